@@ -1,0 +1,7 @@
+package com.JalveFen.citywallpaper.dubaiphoto.dubaibackground;
+
+public class sengannan {
+
+    public buckley prominent;
+    public long dynamite;
+}
