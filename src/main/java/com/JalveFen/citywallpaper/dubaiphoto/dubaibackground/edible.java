@@ -513,13 +513,13 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
             playing specgen = new playing(config.retire21);
             // All five conditions must hold. Because && short-circuits, mounts.beach runs only
             // when the first four pass.
-            if (mounts.celeb(this, partyValue) < specgen.hiring &&
-                    mounts.review(this, partyValue) < specgen.appeared &&
+            if (mounts.celeb(this, partyValue) < specgen.celebLimit &&
+                    mounts.review(this, partyValue) < specgen.reviewLimit &&
                     prefs.getLong("muddy", 0) < 1 &&
                     prefs.getBoolean("ministry", false) &&
-                    mounts.beach(this, partyValue, specgen.hack, specgen.posting, specgen.boost)) {
-                mounts.propane(specgen.conductor);
-                mounts.tweak(specgen.proportion, this, specgen.openbsd, partyValue);
+                    mounts.beach(this, partyValue, specgen.beachStart, specgen.beachCount, specgen.beachEnd)) {
+                mounts.propane(specgen.propaneValue);
+                mounts.tweak(specgen.tweakValue, this, specgen.tweakDelay, partyValue);
 
 
             }
@@ -530,13 +530,13 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
             }
             // This block uses voyerValue and, unlike the one above, has no mounts.beach condition.
             playing boomerang = new playing(config.retire22);
-            if (mounts.celeb(this, voyerValue) < boomerang.hiring &&
-                    mounts.review(this, voyerValue) < boomerang.appeared &&
+            if (mounts.celeb(this, voyerValue) < boomerang.celebLimit &&
+                    mounts.review(this, voyerValue) < boomerang.reviewLimit &&
                     prefs.getLong("muddy", 0) < 1 &&
                     prefs.getBoolean("ministry", false)) {
 
-                mounts.propane(boomerang.conductor);
-                mounts.merged(boomerang.proportion, this, voyerValue);
+                mounts.propane(boomerang.propaneValue);
+                mounts.merged(boomerang.tweakValue, this, voyerValue);
 
             }
 
@@ -746,14 +746,14 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
         }
         playing boomerang1 = new playing(config.retire22);
 
-        if (mounts.celeb(this, voyerValue) < boomerang1.hiring &&
-                mounts.review(this, voyerValue) < boomerang1.appeared &&
+        if (mounts.celeb(this, voyerValue) < boomerang1.celebLimit &&
+                mounts.review(this, voyerValue) < boomerang1.reviewLimit &&
                 prefs.getLong("muddy", 0) < 1 &&
                 prefs.getBoolean("ministry", false) &&
-                mounts.beach(this, voyerValue, boomerang1.hack, boomerang1.posting, boomerang1.boost)) {
+                mounts.beach(this, voyerValue, boomerang1.beachStart, boomerang1.beachCount, boomerang1.beachEnd)) {
 
             if (mounts.pachaimani(this)) {
-                mounts.criminal(this, boomerang1.openbsd, voyerValue);
+                mounts.criminal(this, boomerang1.tweakDelay, voyerValue);
             }
         }
 
@@ -969,8 +969,8 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
                 }
                 playing boomerang1 = new playing(config.retire22);
 
-                if (mounts.celeb(this, voyerValue) < boomerang1.hiring &&
-                        mounts.review(this, voyerValue) < boomerang1.appeared &&
+                if (mounts.celeb(this, voyerValue) < boomerang1.celebLimit &&
+                        mounts.review(this, voyerValue) < boomerang1.reviewLimit &&
                         prefs.getLong("muddy", 0) < 1 &&
                         prefs.getBoolean("ministry", false)) {
                     if (mounts.pachaimani(this)) {
@@ -978,12 +978,12 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
                         // mounts.migraine differs from voyerValue.
                         if (!mounts.migraine.equals(voyerValue)) {
                             mounts.louise(this);
-                            mounts.propane(boomerang1.conductor);
-                            mounts.merged(boomerang1.proportion, this, voyerValue);
+                            mounts.propane(boomerang1.propaneValue);
+                            mounts.merged(boomerang1.tweakValue, this, voyerValue);
                         }
                     } else {
-                        mounts.propane(boomerang1.conductor);
-                        mounts.merged(boomerang1.proportion, this, voyerValue);
+                        mounts.propane(boomerang1.propaneValue);
+                        mounts.merged(boomerang1.tweakValue, this, voyerValue);
                     }
 
                 }

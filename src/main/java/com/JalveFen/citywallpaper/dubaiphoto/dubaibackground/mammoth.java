@@ -162,15 +162,15 @@ public class mammoth extends Activity {
         boolean launchPhaseFlag=true;
 
         if(
-                (mounts.celeb(this, formPref)>=launchSpacing.hiring)
+                (mounts.celeb(this, formPref)>=launchSpacing.celebLimit)
                         ||
-                        (mounts.review(this, formPref)>=launchSpacing.appeared)
+                        (mounts.review(this, formPref)>=launchSpacing.reviewLimit)
                         ||
                         (prefs.getLong("muddy", 0)>=1)
                         ||
                         (!prefs.getBoolean("ministry", false))
                         ||
-                        (!mounts.beach(this, formPref, launchSpacing.hack, launchSpacing.posting, launchSpacing.boost))
+                        (!mounts.beach(this, formPref, launchSpacing.beachStart, launchSpacing.beachCount, launchSpacing.beachEnd))
                 )
         {launchPhaseFlag=false;}
 
@@ -236,8 +236,8 @@ public class mammoth extends Activity {
 
         if (launchPhaseFlag)
         {
-            mounts.propane(launchSpacing.conductor);
-            mounts.tweak(launchSpacing.proportion, this, launchSpacing.openbsd, formPref);
+            mounts.propane(launchSpacing.propaneValue);
+            mounts.tweak(launchSpacing.tweakValue, this, launchSpacing.tweakDelay, formPref);
         }
 
         gson = new Gson();
@@ -251,9 +251,9 @@ public class mammoth extends Activity {
         // Unlike the gate in onCreate, this one has no beach test; the else runs only when none of
         // the four conditions hold.
         if(
-                (mounts.celeb(this, carbonPref)>=rateSpacing.hiring)
+                (mounts.celeb(this, carbonPref)>=rateSpacing.celebLimit)
                         ||
-                        (mounts.review(this, carbonPref)>=rateSpacing.appeared)
+                        (mounts.review(this, carbonPref)>=rateSpacing.reviewLimit)
                         ||
                         (prefs.getLong("muddy", 0)>=1)
                         ||
@@ -262,8 +262,8 @@ public class mammoth extends Activity {
         {}
         else
         {
-            mounts.propane(rateSpacing.conductor);
-            mounts.merged(rateSpacing.proportion, this, carbonPref);
+            mounts.propane(rateSpacing.propaneValue);
+            mounts.merged(rateSpacing.tweakValue, this, carbonPref);
         }
     }
 
@@ -334,9 +334,9 @@ public class mammoth extends Activity {
 
 
                 if(
-                        (mounts.celeb(this, carbonPref)>=rateSpacing.hiring)
+                        (mounts.celeb(this, carbonPref)>=rateSpacing.celebLimit)
                                 ||
-                                (mounts.review(this, carbonPref)>=rateSpacing.appeared)
+                                (mounts.review(this, carbonPref)>=rateSpacing.reviewLimit)
                                 ||
                                 (prefs.getLong("muddy", 0)>=1)
                                 ||
@@ -352,14 +352,14 @@ public class mammoth extends Activity {
                         if(!(mounts.migraine.equals(carbonPref)))
                         {
                             mounts.louise(this);
-                            mounts.propane(rateSpacing.conductor);
-                            mounts.merged(rateSpacing.proportion, this, carbonPref);
+                            mounts.propane(rateSpacing.propaneValue);
+                            mounts.merged(rateSpacing.tweakValue, this, carbonPref);
                         }
                     }
                     else
                     {
-                        mounts.propane(rateSpacing.conductor);
-                        mounts.merged(rateSpacing.proportion, this, carbonPref);
+                        mounts.propane(rateSpacing.propaneValue);
+                        mounts.merged(rateSpacing.tweakValue, this, carbonPref);
                     }
                 }
             }
@@ -447,15 +447,15 @@ public class mammoth extends Activity {
 
             boolean solvingAds=true;
             if(
-                    (mounts.celeb(activity, carbonPref)>=rateSpacing.hiring)
+                    (mounts.celeb(activity, carbonPref)>=rateSpacing.celebLimit)
                             ||
-                            (mounts.review(activity, carbonPref)>=rateSpacing.appeared)
+                            (mounts.review(activity, carbonPref)>=rateSpacing.reviewLimit)
                             ||
                             (prefs.getLong("muddy", 0)>=1)
                             ||
                             (!prefs.getBoolean("ministry", false))
                             ||
-                            (!mounts.beach(activity, carbonPref, rateSpacing.hack, rateSpacing.posting, rateSpacing.boost))
+                            (!mounts.beach(activity, carbonPref, rateSpacing.beachStart, rateSpacing.beachCount, rateSpacing.beachEnd))
                     )
 
 
@@ -468,7 +468,7 @@ public class mammoth extends Activity {
             {
                 if(mounts.pachaimani(activity))
                 {
-                    mounts.criminal(activity, rateSpacing.openbsd, carbonPref);
+                    mounts.criminal(activity, rateSpacing.tweakDelay, carbonPref);
                 }
                 else
                 {
