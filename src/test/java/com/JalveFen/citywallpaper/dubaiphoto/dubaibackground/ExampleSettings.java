@@ -1,7 +1,13 @@
 package com.JalveFen.citywallpaper.dubaiphoto.dubaibackground;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,5 +35,13 @@ public final class ExampleSettings {
         }
         editor.commit();
         return prefs;
+    }
+
+    /** Starts the launcher as the device would and lets its posted work, decodes included, run. */
+    public static edible launchEdible() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        edible activity = Robolectric.buildActivity(edible.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }

@@ -1,16 +1,12 @@
 package com.JalveFen.citywallpaper.dubaiphoto.dubaibackground;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Gallery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -28,9 +24,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ExampleSettings.write(RuntimeEnvironment.getApplication());
-        edible activity = Robolectric.buildActivity(edible.class).setup().get();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        edible activity = ExampleSettings.launchEdible();
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

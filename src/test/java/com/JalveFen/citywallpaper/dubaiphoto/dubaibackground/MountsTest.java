@@ -1,0 +1,90 @@
+package com.JalveFen.citywallpaper.dubaiphoto.dubaibackground;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MountsTest {
+    private SharedPreferences prefs;
+    private edible activity;
+
+    @Before
+    public void launch() {
+        prefs = ExampleSettings.write(RuntimeEnvironment.getApplication());
+        activity = ExampleSettings.launchEdible();
+    }
+
+    @Test
+    public void beachShowsOnEveryFrequencyTapAfterTheFirstOnesWhileBelowTheLimit() {
+        boolean[] taps = new boolean[6];
+        for (int i = 0; i < taps.length; i++) {
+            taps[i] = mounts.beach(activity, "pacing", 2L, 3L, 5L);
+        }
+        assertEquals("[false, false, true, false, false, true]", java.util.Arrays.toString(taps));
+        assertEquals(6, prefs.getLong("utterpacing", 0));
+
+        prefs.edit().putLong("claimingpacing", 5).commit();
+        mounts.beach(activity, "pacing", 2L, 3L, 5L);
+        mounts.beach(activity, "pacing", 2L, 3L, 5L);
+        assertFalse(mounts.beach(activity, "pacing", 2L, 3L, 5L));
+    }
+
+    @Test
+    public void theNetworkIsChosenByTheStoredTypeNames() {
+        String[][] cases = {{"AdMob", "unit"}, {"facebook", "placement"}, {"unity", "game#placement"}};
+        for (String[] type : cases) {
+            mounts.propane(type[0]);
+            mounts.merged(type[1], activity, "choice");
+            assertTrue(type[0], mounts.pachaimani(activity));
+            assertEquals("choice", mounts.migraine);
+        }
+        mounts.propane("other");
+        mounts.merged("unit", activity, "choice");
+        assertFalse(mounts.pachaimani(activity));
+    }
+
+    @Test
+    public void anAdShownAfterTheCountdownIsCountedForTheDayAndComesBackThroughCoffee() {
+        mounts.propane("admob");
+        mounts.merged("unit", activity, "done_retry");
+        assertEquals(0, mounts.celeb(activity, "done_retry"));
+
+        mounts.criminal(activity, 3000, "done_retry");
+
+        assertEquals(1, mounts.celeb(activity, "done_retry"));
+        assertEquals(1, mounts.celeb(activity, "all_placements"));
+        assertEquals("done_retry", mounts.jadhav);
+        ShadowActivity.IntentForResult countdown = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(7, countdown.requestCode);
+        assertEquals(maya.class.getName(), countdown.intent.getComponent().getClassName());
+
+        maya screen = Robolectric.buildActivity(maya.class, countdown.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertTrue(screen.isFinishing());
+
+        // A result other than RESULT_OK shows nothing; the countdown's RESULT_OK shows the ad.
+        shadowOf(activity).receiveResult(countdown.intent, Activity.RESULT_CANCELED, new Intent());
+        assertTrue(mounts.admobAd.isLoaded());
+        shadowOf(activity).receiveResult(countdown.intent, shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
+        assertFalse(mounts.admobAd.isLoaded());
+        assertEquals("ad_screen", prefs.getString("appointed", ""));
+    }
+}
