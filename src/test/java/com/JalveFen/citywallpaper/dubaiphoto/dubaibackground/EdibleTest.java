@@ -3,7 +3,6 @@ package com.JalveFen.citywallpaper.dubaiphoto.dubaibackground;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,14 +65,6 @@ public class EdibleTest {
         return ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
-    private static Class<?> startedClass(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void browsingFillsTheGalleryAndDecodesTheSelectedWallpaperIntoThePreview() {
         edible activity = launch();
@@ -101,7 +92,7 @@ public class EdibleTest {
         assertEquals(1, prefs.getLong("periodical", 0));
         assertEquals(1, prefs.getLong("shot", 0));
         assertEquals("Wallpaper set", prefs.getString("disclaimer", ""));
-        assertEquals(mammoth.class, startedClass(shadowOf(activity).getNextStartedActivity()));
+        assertEquals(mammoth.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -111,8 +102,8 @@ public class EdibleTest {
 
         activity.findViewById(R.id.occasional).performClick();
 
-        assertTrue(shadow.getLastRequestedPermission().requestedPermissions[0]
-                .equals(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadow.getLastRequestedPermission().requestedPermissions[0]);
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "DubaiWallpapers_skyline_dawn.png");
         assertFalse(saved.exists());
@@ -134,7 +125,7 @@ public class EdibleTest {
         assertEquals(1, prefs.getLong("qatadah", 0));
         assertEquals(1, prefs.getLong("eligible", 0));
         assertEquals("Saved to Download/DubaiWallpapers_skyline_dawn.png", prefs.getString("disclaimer", ""));
-        assertEquals(mammoth.class, startedClass(shadow.getNextStartedActivity()));
+        assertEquals(mammoth.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
