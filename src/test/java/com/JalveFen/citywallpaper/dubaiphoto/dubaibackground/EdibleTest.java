@@ -56,10 +56,6 @@ public class EdibleTest {
         prefs = ExampleSettings.write(RuntimeEnvironment.getApplication());
     }
 
-    private static edible launch() {
-        return ExampleSettings.launchEdible();
-    }
-
     private static int previewColor(edible activity) {
         ImageView preview = activity.findViewById(R.id.blender);
         return ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(0, 0);
@@ -67,7 +63,7 @@ public class EdibleTest {
 
     @Test
     public void browsingFillsTheGalleryAndDecodesTheSelectedWallpaperIntoThePreview() {
-        edible activity = launch();
+        edible activity = ExampleSettings.launchEdible();
         Gallery gallery = activity.findViewById(R.id.yadunandan);
         assertEquals(3, gallery.getCount());
         assertEquals(DAWN, previewColor(activity));
@@ -80,7 +76,7 @@ public class EdibleTest {
 
     @Test
     public void settingTheWallpaperCountsItAndOpensTheThanksScreen() {
-        edible activity = launch();
+        edible activity = ExampleSettings.launchEdible();
         ((Gallery) activity.findViewById(R.id.yadunandan)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -97,7 +93,7 @@ public class EdibleTest {
 
     @Test
     public void savingAsksForStorageThenCopiesTheImageIntoDownloadsAndRegistersIt() throws Exception {
-        edible activity = launch();
+        edible activity = ExampleSettings.launchEdible();
         ShadowActivity shadow = shadowOf(activity);
 
         activity.findViewById(R.id.occasional).performClick();
@@ -131,7 +127,7 @@ public class EdibleTest {
     @Test
     public void sharingSendsAPngFromTheCacheThroughTheFileProvider() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        edible activity = launch();
+        edible activity = ExampleSettings.launchEdible();
 
         activity.findViewById(R.id.brook).performClick();
 
@@ -168,7 +164,7 @@ public class EdibleTest {
     public void aFirstLaunchUploadsTheDefaultsAndANewerRemoteVersionIsDownloadedAndApplied() {
         prefs.edit().putString("dandapaani", "first-then-newer").commit();
 
-        launch();
+        ExampleSettings.launchEdible();
 
         sengannan uploaded = remoteNode("wallpapers/first-then-newer");
         assertEquals(5, uploaded.dynamite);
@@ -185,7 +181,7 @@ public class EdibleTest {
         newer.prominent.cape = 40;
         FirebaseDatabase.getInstance().getReference("wallpapers").child("first-then-newer").setValue(newer);
 
-        launch();
+        ExampleSettings.launchEdible();
 
         assertEquals(9, prefs.getLong("hamid", 0));
         buckley stored = new Gson().fromJson(prefs.getString("nous", ""), buckley.class);
@@ -202,7 +198,7 @@ public class EdibleTest {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        launch();
+        ExampleSettings.launchEdible();
 
         assertNull(remoteNode("wallpapers/offline"));
         assertTrue(prefs.getBoolean("headset", false));
@@ -212,11 +208,11 @@ public class EdibleTest {
     public void applyConfigClearsMinistryOnlyWhenTheDrawPassesEcards() {
         prefs.edit().putString("dandapaani", "ministry")
                 .putString("nous", "{\"sold\":\"release\",\"ecards\":0}").putLong("hamid", 5).commit();
-        launch();
+        ExampleSettings.launchEdible();
         assertFalse(prefs.getBoolean("ministry", true));
 
         prefs.edit().putString("nous", "{\"sold\":\"release\",\"ecards\":5}").commit();
-        launch();
+        ExampleSettings.launchEdible();
         assertTrue(prefs.getBoolean("ministry", false));
         assertFalse(prefs.getBoolean("headset", true));
     }
