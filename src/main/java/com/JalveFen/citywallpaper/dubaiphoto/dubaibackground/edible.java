@@ -719,9 +719,8 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
      * and an IOException is only logged.
      */
     private void applyWallpaperAt(int which) {
-        try {
-            setWallpaper(getResources()
-                    .openRawResource(resIds.get(which)));
+        try (InputStream wallpaperStream = getResources().openRawResource(resIds.get(which))) {
+            setWallpaper(wallpaperStream);
             setResult(RESULT_OK);
             onWallpaperSet();
         } catch (IOException e) {
@@ -796,8 +795,8 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
                 // records which button to replay after the grant: 1 for save, 2 for share.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
-                        saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                        onShared();
+                        if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+                            onShared();
                     } else {
                         pendingAction = 1;
                         requestStoragePermission();
@@ -806,8 +805,8 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
 
 
                 } else {
-                    saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                    onShared();
+                    if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+                        onShared();
                 }
 
 
@@ -838,13 +837,13 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
     }
 
     private void shareImage(int position) {
-        Bitmap bitmap = BitmapFactory
-                .decodeStream(getResources()
-                        .openRawResource(resIds.get(position)));
+        InputStream wallpaperStream = getResources().openRawResource(resIds.get(position));
+        Bitmap bitmap = BitmapFactory.decodeStream(wallpaperStream);
 
         FileOutputStream out = null;
 
         try {
+            wallpaperStream.close();
             File outputDir = new File(getCacheDir(), femaValue);
             outputDir.mkdirs();
             // The written file matches the shared file built below only when exhaustiveValue is
@@ -862,6 +861,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
 
@@ -1010,8 +1010,8 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             if (pendingAction == 1) {
-                saveWallpaperToDownloads(gallery.getSelectedItemPosition());
-                onShared();
+                if (saveWallpaperToDownloads(gallery.getSelectedItemPosition()))
+                    onShared();
 
             }
             if (pendingAction == 2) {
@@ -1035,13 +1035,13 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
 
     /**
      * The file content comes from the resource named selectedName of type resourceType, not from
-     * the bitmap decoded above.
+     * the bitmap decoded above. It returns false when the copy fails, and the caller then counts
+     * nothing.
      */
-    private void saveWallpaperToDownloads(int position) {
+    private boolean saveWallpaperToDownloads(int position) {
 
-        Bitmap bitmap = BitmapFactory
-                .decodeStream(getResources()
-                        .openRawResource(resIds.get(position)));
+        InputStream wallpaperStream = getResources().openRawResource(resIds.get(position));
+        Bitmap bitmap = BitmapFactory.decodeStream(wallpaperStream);
 
 
         // This uses the same array as resIds, so position matches a name only when every entry
@@ -1061,29 +1061,33 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
                 resourceType, this.getPackageName()));
 
         try {
+            wallpaperStream.close();
             copyStream(inputStream, file);
-
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
     /**
-     * The file is opened in append mode, so an existing file with the same name grows rather than
-     * being replaced.
+     * An existing file with the same name is replaced.
      */
     public void copyStream(InputStream inputStream, File file) throws IOException {
         file.getParentFile().mkdirs();
         file.createNewFile();
-        FileOutputStream fileOutputStream = new FileOutputStream(file, true);
-        byte[] buffer = new byte[1024];
-        int read = 0;
+        FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try {
+            byte[] buffer = new byte[1024];
+            int read = 0;
 
-        while ((read = inputStream.read(buffer)) > 0) {
-            fileOutputStream.write(buffer, 0, read);
+            while ((read = inputStream.read(buffer)) > 0) {
+                fileOutputStream.write(buffer, 0, read);
+            }
+        } finally {
+            inputStream.close();
+            fileOutputStream.close();
         }
-        inputStream.close();
-        fileOutputStream.close();
 
         registerMedia(file);
     }

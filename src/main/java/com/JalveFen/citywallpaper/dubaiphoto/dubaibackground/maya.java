@@ -22,6 +22,7 @@ public class maya extends Activity {
     String message;
     String resultKey;
     Bundle extras;
+    CountDownTimer countdown;
 
 
     @Override
@@ -72,7 +73,7 @@ public class maya extends Activity {
         if(countdownMillis>0)
         {
             // With the interval equal to the whole duration, only onFinish does any work.
-            new CountDownTimer(countdownMillis, countdownMillis){
+            countdown = new CountDownTimer(countdownMillis, countdownMillis){
                 public void onTick(long millisUntilFinished) { }
                 public void onFinish()
                 {
@@ -94,6 +95,8 @@ public class maya extends Activity {
     protected void onDestroy()
     {
         super.onDestroy();
+        // The countdown ends with the screen, so it never finishes a screen that is gone.
+        if (countdown != null) countdown.cancel();
 
     }
 

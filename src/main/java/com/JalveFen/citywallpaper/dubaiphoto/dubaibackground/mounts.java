@@ -123,8 +123,8 @@ public class mounts {
 
 	/**
 	 * Loads an interstitial and shows it as soon as it is ready: AdMob through showAd, Facebook
-	 * directly, Unity from its ready callback. Uses admobAdLoading, facebookAd and
-	 * unityPlacementId, which showLoadedAd picks when directShow is true.
+	 * directly, Unity from its ready callback or at once if already ready. Uses admobAdLoading,
+	 * facebookAd and unityPlacementId, which showLoadedAd picks when directShow is true.
 	 */
 	public static void tweak(final String adUnitID, final Activity activity, final Long sessionId, final String extraParam) {
 		prefs = activity.getSharedPreferences("prabhakar", Context.MODE_PRIVATE);
@@ -257,15 +257,21 @@ public class mounts {
 					unityGameId = splitAddId[0];
 					unityPlacementId = splitAddId[1];
 
-					// If the placement is already ready, nothing is initialized and nothing is
-					// shown by this call.
+					// If the placement is already ready, nothing is initialized and it is shown at
+					// once.
 					if (!UnityAds.isReady(unityPlacementId)) {
 						UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
+							// The SDK reports the placement ready again after each ad; only the
+							// first report shows it.
+							private boolean shown;
+
 							@Override
 							public void onUnityAdsReady(String placementId) {
-								// Show the placement as soon as it is ready
-								if (placementId.equals(unityPlacementId))
+								// Show the placement once, as soon as it is ready
+								if (!shown && placementId.equals(unityPlacementId)) {
+									shown = true;
 									UnityAds.show(currentActivity, unityPlacementId);
+								}
 							}
 
 							@Override
@@ -320,6 +326,8 @@ public class mounts {
 						}, prefs.getBoolean("headset", false));
 
 
+					} else {
+						UnityAds.show(currentActivity, unityPlacementId);
 					}
 				} else {
 
@@ -472,7 +480,7 @@ public class mounts {
 
 									String dateString = new Date(System.currentTimeMillis()).toString();
 
-									String valueKey = "shoppe"+dateString.replace(separator,emptyString)+placementKey;
+									String valueKey = "shoppe"+dateString.replace(separator,emptyString)+placementName;
 									long counterValue = prefs.getLong(valueKey,0L);
 									editor.putLong(valueKey, counterValue + 1L);
 
@@ -487,7 +495,7 @@ public class mounts {
 
 									String dateString = new Date(System.currentTimeMillis()).toString();
 
-									String valueKey = "shoppe"+dateString.replace(separator,emptyString)+placementKey;
+									String valueKey = "shoppe"+dateString.replace(separator,emptyString)+placementName;
 									long counterValue = prefs.getLong(valueKey,0L);
 									editor.putLong(valueKey, counterValue + 1L);
 
@@ -557,9 +565,6 @@ public class mounts {
 				return false;
 			}
 			else if (adType.equals(unityType)) {
-				unityGameId = "";
-				unityPlacementId = "";
-
 				return UnityAds.isReady(unityPlacementIdLoaded);
 			}
 			else {

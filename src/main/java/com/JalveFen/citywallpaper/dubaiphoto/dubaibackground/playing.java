@@ -19,7 +19,8 @@ public class playing {
 
             if (isNumeric(splits[0].replace(" ", "")) && isNumeric(splits[1].replace(" ", ""))
                     && isNumeric(splits[2].replace(" ", ""))
-                    && !splits[3].replace(" ", "").equals("") && !splits[4].replace(" ", "").equals("")) {
+                    && isNumeric(splits[3].replace(" ", "")) && isNumeric(splits[4].replace(" ", ""))
+                    && isNumeric(splits[5].replace(" ", ""))) {
                 celebLimit = Long.parseLong(splits[0].replace(" ", ""));
                 tweakDelay = Long.parseLong(splits[1].replace(" ", ""));
                 reviewLimit = Long.parseLong(splits[2].replace(" ", ""));

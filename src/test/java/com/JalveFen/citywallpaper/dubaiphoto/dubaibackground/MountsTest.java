@@ -52,12 +52,38 @@ public class MountsTest {
         for (String[] type : cases) {
             mounts.propane(type[0]);
             mounts.merged(type[1], activity, "choice");
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(type[0], mounts.pachaimani(activity));
             assertEquals("choice", mounts.migraine);
         }
         mounts.propane("other");
         mounts.merged("unit", activity, "choice");
         assertFalse(mounts.pachaimani(activity));
+    }
+
+    @Test
+    public void aUnityAdIsShownOnceWhenReadyAndCountedUnderItsOwnPlacement() {
+        mounts.propane("unity");
+        mounts.tweak("game#direct", activity, 0L, "direct_first");
+        // A readiness check while the placement loads keeps the direct placement.
+        mounts.pachaimani(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, mounts.review(activity, "direct_first"));
+
+        // The SDK loads the placement again after the ad: that shows nothing more.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, mounts.review(activity, "direct_first"));
+
+        // A direct load of a ready placement shows it at once.
+        mounts.tweak("game#direct", activity, 0L, "direct_second");
+        assertEquals(1, mounts.review(activity, "direct_second"));
+
+        // A preloaded ad is counted under the placement it was loaded for.
+        mounts.merged("game#preloaded", activity, "preloaded");
+        shadowOf(Looper.getMainLooper()).idle();
+        mounts.criminal(activity, 0, "preloaded");
+        assertEquals(1, mounts.review(activity, "preloaded"));
+        assertEquals(1, mounts.review(activity, "direct_second"));
     }
 
     @Test

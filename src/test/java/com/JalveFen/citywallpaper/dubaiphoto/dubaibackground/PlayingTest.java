@@ -27,5 +27,7 @@ public class PlayingTest {
         assertEquals("0,0,0,0,0,0,,", fields(new playing("")));
         assertEquals("0,0,0,0,0,0,,", fields(new playing("3,x,4,1,2,5,admob,unit")));
         assertEquals("0,0,0,0,0,0,,", fields(new playing("3,0,4, ,2,5,admob,unit")));
+        assertEquals("0,0,0,0,0,0,,", fields(new playing("3,0,4,1,x,5,admob,unit")));
+        assertEquals("0,0,0,0,0,0,,", fields(new playing("3,0,4,1,2, ,admob,unit")));
     }
 }
