@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK (not served here): the six callbacks mounts overrides.
+// Stand-in for the Facebook Audience Network SDK (not served here): the six callbacks AdManager overrides.
 package com.facebook.ads;
 
 public interface InterstitialAdListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Unity Ads SDK (not served here): the four callbacks mounts overrides.
+// Stand-in for the Unity Ads SDK (not served here): the four callbacks AdManager overrides.
 package com.unity3d.ads;
 
 public interface IUnityAdsListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (not served here): the callbacks that mounts overrides.
+// Stand-in for the Google Mobile Ads SDK (not served here): the callbacks that AdManager overrides.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

@@ -192,7 +192,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
 
 
         loadCount = 0;
-        mounts.occurring(this);
+        AdManager.init(this);
 
         // randomLimit is uniform in 1..quality, so quality 5 gives a value from 1 to 5.
         // applyConfig compares it with config.ecards.
@@ -511,15 +511,15 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
                 config.retire21 = "";
             }
             playing specgen = new playing(config.retire21);
-            // All five conditions must hold. Because && short-circuits, mounts.beach runs only
+            // All five conditions must hold. Because && short-circuits, AdManager.shouldShowAd runs only
             // when the first four pass.
-            if (mounts.celeb(this, partyValue) < specgen.celebLimit &&
-                    mounts.review(this, partyValue) < specgen.reviewLimit &&
+            if (AdManager.getNickCount(this, partyValue) < specgen.celebLimit &&
+                    AdManager.getShoppeCount(this, partyValue) < specgen.reviewLimit &&
                     prefs.getLong("muddy", 0) < 1 &&
                     prefs.getBoolean("ministry", false) &&
-                    mounts.beach(this, partyValue, specgen.beachStart, specgen.beachCount, specgen.beachEnd)) {
-                mounts.propane(specgen.propaneValue);
-                mounts.tweak(specgen.tweakValue, this, specgen.tweakDelay, partyValue);
+                    AdManager.shouldShowAd(this, partyValue, specgen.beachStart, specgen.beachCount, specgen.beachEnd)) {
+                AdManager.setAdType(specgen.propaneValue);
+                AdManager.loadAd(specgen.tweakValue, this, specgen.tweakDelay, partyValue);
 
 
             }
@@ -528,15 +528,15 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
             if (config.retire22 == null) {
                 config.retire22 = "";
             }
-            // This block uses voyerValue and, unlike the one above, has no mounts.beach condition.
+            // This block uses voyerValue and, unlike the one above, has no AdManager.shouldShowAd condition.
             playing boomerang = new playing(config.retire22);
-            if (mounts.celeb(this, voyerValue) < boomerang.celebLimit &&
-                    mounts.review(this, voyerValue) < boomerang.reviewLimit &&
+            if (AdManager.getNickCount(this, voyerValue) < boomerang.celebLimit &&
+                    AdManager.getShoppeCount(this, voyerValue) < boomerang.reviewLimit &&
                     prefs.getLong("muddy", 0) < 1 &&
                     prefs.getBoolean("ministry", false)) {
 
-                mounts.propane(boomerang.propaneValue);
-                mounts.merged(boomerang.tweakValue, this, voyerValue);
+                AdManager.setAdType(boomerang.propaneValue);
+                AdManager.loadAdByPlacement(boomerang.tweakValue, this, voyerValue);
 
             }
 
@@ -731,7 +731,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
     }
 
     /**
-     * Same gates as the second block in applyConfig, plus mounts.beach. Requires "nous" to hold
+     * Same gates as the second block in applyConfig, plus AdManager.shouldShowAd. Requires "nous" to hold
      * valid JSON, because config is dereferenced without a check.
      */
     private void showAdIfAllowed() {
@@ -745,14 +745,14 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
         }
         playing boomerang1 = new playing(config.retire22);
 
-        if (mounts.celeb(this, voyerValue) < boomerang1.celebLimit &&
-                mounts.review(this, voyerValue) < boomerang1.reviewLimit &&
+        if (AdManager.getNickCount(this, voyerValue) < boomerang1.celebLimit &&
+                AdManager.getShoppeCount(this, voyerValue) < boomerang1.reviewLimit &&
                 prefs.getLong("muddy", 0) < 1 &&
                 prefs.getBoolean("ministry", false) &&
-                mounts.beach(this, voyerValue, boomerang1.beachStart, boomerang1.beachCount, boomerang1.beachEnd)) {
+                AdManager.shouldShowAd(this, voyerValue, boomerang1.beachStart, boomerang1.beachCount, boomerang1.beachEnd)) {
 
-            if (mounts.pachaimani(this)) {
-                mounts.criminal(this, boomerang1.tweakDelay, voyerValue);
+            if (AdManager.isAdReady(this)) {
+                AdManager.showAdForResult(this, boomerang1.tweakDelay, voyerValue);
             }
         }
 
@@ -920,8 +920,8 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
 
     @Override
     protected void onDestroy() {
-        // mounts.louise runs before super.onDestroy.
-        mounts.louise(this);
+        // AdManager.destroyAd runs before super.onDestroy.
+        AdManager.destroyAd(this);
         super.onDestroy();
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
@@ -969,21 +969,21 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
                 }
                 playing boomerang1 = new playing(config.retire22);
 
-                if (mounts.celeb(this, voyerValue) < boomerang1.celebLimit &&
-                        mounts.review(this, voyerValue) < boomerang1.reviewLimit &&
+                if (AdManager.getNickCount(this, voyerValue) < boomerang1.celebLimit &&
+                        AdManager.getShoppeCount(this, voyerValue) < boomerang1.reviewLimit &&
                         prefs.getLong("muddy", 0) < 1 &&
                         prefs.getBoolean("ministry", false)) {
-                    if (mounts.pachaimani(this)) {
-                        // When mounts.pachaimani is true, the reload happens only if
-                        // mounts.migraine differs from voyerValue.
-                        if (!mounts.migraine.equals(voyerValue)) {
-                            mounts.louise(this);
-                            mounts.propane(boomerang1.propaneValue);
-                            mounts.merged(boomerang1.tweakValue, this, voyerValue);
+                    if (AdManager.isAdReady(this)) {
+                        // When AdManager.isAdReady is true, the reload happens only if
+                        // AdManager.lastPlacement differs from voyerValue.
+                        if (!AdManager.lastPlacement.equals(voyerValue)) {
+                            AdManager.destroyAd(this);
+                            AdManager.setAdType(boomerang1.propaneValue);
+                            AdManager.loadAdByPlacement(boomerang1.tweakValue, this, voyerValue);
                         }
                     } else {
-                        mounts.propane(boomerang1.propaneValue);
-                        mounts.merged(boomerang1.tweakValue, this, voyerValue);
+                        AdManager.setAdType(boomerang1.propaneValue);
+                        AdManager.loadAdByPlacement(boomerang1.tweakValue, this, voyerValue);
                     }
 
                 }
@@ -1025,8 +1025,8 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
-        // Every activity result is passed to mounts.coffee.
-        mounts.coffee(requestCode, resultCode, intent);
+        // Every activity result is passed to AdManager.onAdActivityResult.
+        AdManager.onAdActivityResult(requestCode, resultCode, intent);
 
     }
 

@@ -154,23 +154,23 @@ public class mammoth extends Activity {
         // playing never receives null; a missing retire31 becomes "".
         if(settings.retire31==null){settings.retire31="";}
 
-        mounts.occurring(this);
+        AdManager.init(this);
         playing launchSpacing=new playing(settings.retire31);
 
         // Stays true only when none of the five tests hold. Any single one clears it: "muddy" at
-        // least 1, "ministry" false, either count at or above its limit, or beach returning false.
+        // least 1, "ministry" false, either count at or above its limit, or shouldShowAd returning false.
         boolean launchPhaseFlag=true;
 
         if(
-                (mounts.celeb(this, formPref)>=launchSpacing.celebLimit)
+                (AdManager.getNickCount(this, formPref)>=launchSpacing.celebLimit)
                         ||
-                        (mounts.review(this, formPref)>=launchSpacing.reviewLimit)
+                        (AdManager.getShoppeCount(this, formPref)>=launchSpacing.reviewLimit)
                         ||
                         (prefs.getLong("muddy", 0)>=1)
                         ||
                         (!prefs.getBoolean("ministry", false))
                         ||
-                        (!mounts.beach(this, formPref, launchSpacing.beachStart, launchSpacing.beachCount, launchSpacing.beachEnd))
+                        (!AdManager.shouldShowAd(this, formPref, launchSpacing.beachStart, launchSpacing.beachCount, launchSpacing.beachEnd))
                 )
         {launchPhaseFlag=false;}
 
@@ -179,7 +179,7 @@ public class mammoth extends Activity {
 
         // The plain "lengths" text is shown, and the rating prompt is skipped, once any of these
         // hold.
-        if((mounts.celeb(this, granPref)!=0) || launchPhaseFlag || (muddyCount>=1) || (injuryCount>=5))
+        if((AdManager.getNickCount(this, granPref)!=0) || launchPhaseFlag || (muddyCount>=1) || (injuryCount>=5))
         {
             ((TextView)findViewById(R.id.urine)).setText(prefs.getString("lengths", ""));
         }
@@ -199,7 +199,7 @@ public class mammoth extends Activity {
             // which is over 1, so the second button hides.
             if(
                     (
-                            (!prefs.getBoolean("ministry", false) || (mounts.celeb(this, granPref)==0))
+                            (!prefs.getBoolean("ministry", false) || (AdManager.getNickCount(this, granPref)==0))
                                     && !((periodicalCount+qatadahCount)<=settings.thats)
                                     && settings.theta.equals(doubledPref)
                     )
@@ -236,8 +236,8 @@ public class mammoth extends Activity {
 
         if (launchPhaseFlag)
         {
-            mounts.propane(launchSpacing.propaneValue);
-            mounts.tweak(launchSpacing.tweakValue, this, launchSpacing.tweakDelay, formPref);
+            AdManager.setAdType(launchSpacing.propaneValue);
+            AdManager.loadAd(launchSpacing.tweakValue, this, launchSpacing.tweakDelay, formPref);
         }
 
         gson = new Gson();
@@ -248,12 +248,12 @@ public class mammoth extends Activity {
 
 
 
-        // Unlike the gate in onCreate, this one has no beach test; the else runs only when none of
+        // Unlike the gate in onCreate, this one has no shouldShowAd test; the else runs only when none of
         // the four conditions hold.
         if(
-                (mounts.celeb(this, carbonPref)>=rateSpacing.celebLimit)
+                (AdManager.getNickCount(this, carbonPref)>=rateSpacing.celebLimit)
                         ||
-                        (mounts.review(this, carbonPref)>=rateSpacing.reviewLimit)
+                        (AdManager.getShoppeCount(this, carbonPref)>=rateSpacing.reviewLimit)
                         ||
                         (prefs.getLong("muddy", 0)>=1)
                         ||
@@ -262,8 +262,8 @@ public class mammoth extends Activity {
         {}
         else
         {
-            mounts.propane(rateSpacing.propaneValue);
-            mounts.merged(rateSpacing.tweakValue, this, carbonPref);
+            AdManager.setAdType(rateSpacing.propaneValue);
+            AdManager.loadAdByPlacement(rateSpacing.tweakValue, this, carbonPref);
         }
     }
 
@@ -288,7 +288,7 @@ public class mammoth extends Activity {
         {
 
             // "fair" is written by maya, and returning from there keeps this screen open. The
-            // nonfiction marker keeps it open only when mounts.jadhav equals formPref. Any unknown
+            // nonfiction marker keeps it open only when AdManager.currentKey equals formPref. Any unknown
             // marker finishes the activity.
             if(resumeCount>1)
             {
@@ -300,9 +300,9 @@ public class mammoth extends Activity {
 
                 else if(getSharedPreferences("prabhakar", MODE_PRIVATE).getString("appointed", "").equals(nonfictionPref))
                 {
-                    if(!(mounts.jadhav.equals(formPref)))
+                    if(!(AdManager.currentKey.equals(formPref)))
                     {
-                        mounts.jadhav.equals(carbonPref);
+                        AdManager.currentKey.equals(carbonPref);
                         okToActivity=false;
                     }
                     else
@@ -334,9 +334,9 @@ public class mammoth extends Activity {
 
 
                 if(
-                        (mounts.celeb(this, carbonPref)>=rateSpacing.celebLimit)
+                        (AdManager.getNickCount(this, carbonPref)>=rateSpacing.celebLimit)
                                 ||
-                                (mounts.review(this, carbonPref)>=rateSpacing.reviewLimit)
+                                (AdManager.getShoppeCount(this, carbonPref)>=rateSpacing.reviewLimit)
                                 ||
                                 (prefs.getLong("muddy", 0)>=1)
                                 ||
@@ -345,21 +345,21 @@ public class mammoth extends Activity {
                 {}
                 else
                 {
-                    // On this path louise runs first, and nothing is shown when mounts.migraine
+                    // On this path destroyAd runs first, and nothing is shown when AdManager.lastPlacement
                     // already equals carbonPref.
-                    if(mounts.pachaimani(this))
+                    if(AdManager.isAdReady(this))
                     {
-                        if(!(mounts.migraine.equals(carbonPref)))
+                        if(!(AdManager.lastPlacement.equals(carbonPref)))
                         {
-                            mounts.louise(this);
-                            mounts.propane(rateSpacing.propaneValue);
-                            mounts.merged(rateSpacing.tweakValue, this, carbonPref);
+                            AdManager.destroyAd(this);
+                            AdManager.setAdType(rateSpacing.propaneValue);
+                            AdManager.loadAdByPlacement(rateSpacing.tweakValue, this, carbonPref);
                         }
                     }
                     else
                     {
-                        mounts.propane(rateSpacing.propaneValue);
-                        mounts.merged(rateSpacing.tweakValue, this, carbonPref);
+                        AdManager.setAdType(rateSpacing.propaneValue);
+                        AdManager.loadAdByPlacement(rateSpacing.tweakValue, this, carbonPref);
                     }
                 }
             }
@@ -383,7 +383,7 @@ public class mammoth extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
-        mounts.coffee(requestCode, resultCode, data);
+        AdManager.onAdActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -422,7 +422,7 @@ public class mammoth extends Activity {
     }
 
     /**
-     * Uses the same gate as onCreate, including beach. When the gate fails, or pachaimani is
+     * Uses the same gate as onCreate, including shouldShowAd. When the gate fails, or isAdReady is
      * false, the screen simply closes.
      */
     class RetryListener implements Button.OnClickListener
@@ -447,15 +447,15 @@ public class mammoth extends Activity {
 
             boolean solvingAds=true;
             if(
-                    (mounts.celeb(activity, carbonPref)>=rateSpacing.celebLimit)
+                    (AdManager.getNickCount(activity, carbonPref)>=rateSpacing.celebLimit)
                             ||
-                            (mounts.review(activity, carbonPref)>=rateSpacing.reviewLimit)
+                            (AdManager.getShoppeCount(activity, carbonPref)>=rateSpacing.reviewLimit)
                             ||
                             (prefs.getLong("muddy", 0)>=1)
                             ||
                             (!prefs.getBoolean("ministry", false))
                             ||
-                            (!mounts.beach(activity, carbonPref, rateSpacing.beachStart, rateSpacing.beachCount, rateSpacing.beachEnd))
+                            (!AdManager.shouldShowAd(activity, carbonPref, rateSpacing.beachStart, rateSpacing.beachCount, rateSpacing.beachEnd))
                     )
 
 
@@ -466,9 +466,9 @@ public class mammoth extends Activity {
 
             if(solvingAds)
             {
-                if(mounts.pachaimani(activity))
+                if(AdManager.isAdReady(activity))
                 {
-                    mounts.criminal(activity, rateSpacing.tweakDelay, carbonPref);
+                    AdManager.showAdForResult(activity, rateSpacing.tweakDelay, carbonPref);
                 }
                 else
                 {
@@ -504,7 +504,7 @@ public class mammoth extends Activity {
         {
             // The first path runs only while the granPref count is zero, no launch has been
             // recorded yet, and fewer than five "injury" marks exist.
-            if((mounts.celeb(activity, granPref)==0) && !(activity.muddyCount>=1) && !(activity.injuryCount>=5))
+            if((AdManager.getNickCount(activity, granPref)==0) && !(activity.muddyCount>=1) && !(activity.injuryCount>=5))
             {
                 try
                 {

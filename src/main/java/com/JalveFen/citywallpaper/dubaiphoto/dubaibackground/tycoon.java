@@ -199,20 +199,20 @@ public class tycoon extends Activity {
         }
 
 
-        mounts.occurring(tycoon.this);
+        AdManager.init(tycoon.this);
 
 
         playing parsedConfig = new playing(adsResponse.retire41);
 
         // Only trigger when all limits from the stored config allow it
-        if (mounts.celeb(tycoon.this, trackingId) < parsedConfig.celebLimit &&
-                mounts.review(tycoon.this, trackingId) < parsedConfig.reviewLimit &&
+        if (AdManager.getNickCount(tycoon.this, trackingId) < parsedConfig.celebLimit &&
+                AdManager.getShoppeCount(tycoon.this, trackingId) < parsedConfig.reviewLimit &&
                 prefs.getLong("muddy", 0) < 1 && prefs.getBoolean("ministry", false) &&
-                mounts.beach(tycoon.this, trackingId, parsedConfig.beachStart, parsedConfig.beachCount, parsedConfig.beachEnd)) {
+                AdManager.shouldShowAd(tycoon.this, trackingId, parsedConfig.beachStart, parsedConfig.beachCount, parsedConfig.beachEnd)) {
 
-            mounts.propane(parsedConfig.propaneValue);
+            AdManager.setAdType(parsedConfig.propaneValue);
 
-            mounts.tweak(parsedConfig.tweakValue, tycoon.this, parsedConfig.tweakDelay, trackingId);
+            AdManager.loadAd(parsedConfig.tweakValue, tycoon.this, parsedConfig.tweakDelay, trackingId);
 
         }
 
@@ -288,7 +288,7 @@ public class tycoon extends Activity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        mounts.coffee(requestCode, resultCode, data);
+        AdManager.onAdActivityResult(requestCode, resultCode, data);
     }
 
 

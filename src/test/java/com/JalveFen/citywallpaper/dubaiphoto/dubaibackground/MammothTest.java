@@ -107,9 +107,9 @@ public class MammothTest {
         assertTrue(staysOnReturnFrom("done_screen"));
         assertFalse(staysOnReturnFrom("web_page"));
 
-        mounts.jadhav = "done_open";
+        AdManager.currentKey = "done_open";
         assertTrue(staysOnReturnFrom("ad_screen"));
-        mounts.jadhav = "done_retry";
+        AdManager.currentKey = "done_retry";
         assertFalse(staysOnReturnFrom("ad_screen"));
     }
 }

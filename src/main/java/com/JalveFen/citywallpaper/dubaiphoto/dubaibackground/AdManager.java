@@ -17,7 +17,7 @@ import com.unity3d.ads.UnityAds;
 
 import java.sql.Date;
 
-public class mounts {
+public class AdManager {
 
 	private static String adType;
 	public static com.google.android.gms.ads.InterstitialAd admobAd;
@@ -45,8 +45,8 @@ public class mounts {
 	private static boolean directShow;
 	private static int callCount;
 
-	public static String jadhav;
-	public static String migraine;
+	public static String currentKey;
+	public static String lastPlacement;
 	public static String placementKey;
 	public static String placementName;
 	private static SharedPreferences prefs;
@@ -56,7 +56,7 @@ public class mounts {
 	private static String realise;
 	private static String errorSuffix;
 
-	public static void propane(String type) {
+	public static void setAdType(String type) {
 		adType = type.toLowerCase();
 	}
 	/**
@@ -64,7 +64,7 @@ public class mounts {
 	 * read. If neither "countries" nor "dhwani" holds a number, parseInt throws here and the
 	 * fields after it stay unset.
 	 */
-	public static void occurring(Activity context) {
+	public static void init(Activity context) {
 		if(facebookType==null){
 			prefs=context.getSharedPreferences("prabhakar", Context.MODE_PRIVATE);
 			callCount = 0;
@@ -79,17 +79,17 @@ public class mounts {
 		}
 	}
 
-	public static long celeb(Activity activity, String currentKey){
+	public static long getNickCount(Activity activity, String currentKey){
 		String dateString = new Date(System.currentTimeMillis()).toString();
 		// java.sql.Date prints as yyyy-mm-dd, and removing the separator leaves an eight-digit day
 		// string, so each key is a counter that starts again at 0 each day. separator is set only
-		// by occurring, which must run first.
+		// by init, which must run first.
 		String valueKey = "nick"+dateString.replace(separator,emptyString)+currentKey;
 		prefs = activity.getSharedPreferences("prabhakar", Context.MODE_PRIVATE);
 		return prefs.getLong(valueKey, 0L);
 	}
 
-	public static long review(Activity activity, String currentKey){
+	public static long getShoppeCount(Activity activity, String currentKey){
 		String dateString = new Date(System.currentTimeMillis()).toString();
 		String valueKey = "shoppe"+dateString.replace(separator,emptyString)+currentKey;
 		prefs = activity.getSharedPreferences("prabhakar", Context.MODE_PRIVATE);
@@ -104,7 +104,7 @@ public class mounts {
 	 * writes that count. frequency must be nonzero, or the modulo throws ArithmeticException, and
 	 * null arguments throw on unboxing.
 	 */
-	public static Boolean beach(Activity currentActivity, String adKey, Long minTap, Long frequency, Long limit ){
+	public static Boolean shouldShowAd(Activity currentActivity, String adKey, Long minTap, Long frequency, Long limit ){
 		prefs = currentActivity.getSharedPreferences("prabhakar", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		String keyTapCount = "utter"+adKey;
@@ -126,17 +126,17 @@ public class mounts {
 	 * directly, Unity from its ready callback or at once if already ready. Uses admobAdLoading,
 	 * facebookAd and unityPlacementId, which showLoadedAd picks when directShow is true.
 	 */
-	public static void tweak(final String adUnitID, final Activity activity, final Long sessionId, final String extraParam) {
+	public static void loadAd(final String adUnitID, final Activity activity, final Long sessionId, final String extraParam) {
 		prefs = activity.getSharedPreferences("prabhakar", Context.MODE_PRIVATE);
 		try {
 			currentActivity = activity;
 			appContext = activity;
 			placementKey = extraParam;
-			migraine = extraParam;
+			lastPlacement = extraParam;
 			realise = realise;
 			callCount = callCount + 1;
 
-			// adType is lowercased in propane, but the stored type strings are compared as they
+			// adType is lowercased in setAdType, but the stored type strings are compared as they
 			// are. If two of them are equal, the first matching branch wins.
 			if (adType.equals(admobType)) {
 				admobAdLoading = new com.google.android.gms.ads.InterstitialAd(activity);
@@ -147,7 +147,7 @@ public class mounts {
 					public void onAdLoaded() {
 
 						if(admobAdLoading != null )
-							mounts.showAd(currentActivity,sessionId,extraParam);
+							AdManager.showAd(currentActivity,sessionId,extraParam);
 
 					}
 
@@ -344,16 +344,16 @@ public class mounts {
 
 	/**
 	 * Loads without showing. The ad waits in admobAd, facebookAdMerged or unityPlacementIdLoaded
-	 * until criminal, through showLoadedAd with directShow false, shows it.
+	 * until showAdForResult, through showLoadedAd with directShow false, shows it.
 	 */
-	public static void merged(final String adUnitID, final Activity activity, final String extraParam) {
+	public static void loadAdByPlacement(final String adUnitID, final Activity activity, final String extraParam) {
 		prefs = activity.getSharedPreferences("prabhakar", Context.MODE_PRIVATE);
 		try {
 			currentActivity = activity;
 			appContext = activity;
 			realise = realise;
 			placementName = extraParam;
-			migraine = extraParam;
+			lastPlacement = extraParam;
 			callCount = callCount + 1;
 			if (adType.equals(admobType)) {
 				admobAd = new com.google.android.gms.ads.InterstitialAd(activity);
@@ -535,9 +535,9 @@ public class mounts {
 	/**
 	 * Ready only if some load call has run, and the caller has the same local class name as the
 	 * activity that made the last load. AdMob and Facebook report only the ads from
-	 * merged.
+	 * loadAdByPlacement.
 	 */
-	public static boolean pachaimani(Activity currentActivityFromOutside) {
+	public static boolean isAdReady(Activity currentActivityFromOutside) {
 		if (null == currentActivity)
 			return false;
 
@@ -582,11 +582,11 @@ public class mounts {
 
 
 	/**
-	 * Shows the ad preloaded by merged. It refuses, with an optional "gaurinath" toast,
+	 * Shows the ad preloaded by loadAdByPlacement. It refuses, with an optional "gaurinath" toast,
 	 * when the caller is a different activity class from the last loader. It throws into the catch
 	 * if nothing was loaded yet.
 	 */
-	public static void criminal(Activity activity, long minimumWatch, String userToken) {
+	public static void showAdForResult(Activity activity, long minimumWatch, String userToken) {
 		prefs = activity.getSharedPreferences("prabhakar", Context.MODE_PRIVATE);
 		directShow = false;
 		try
@@ -602,7 +602,7 @@ public class mounts {
 				return;
 			}
 
-			jadhav = userToken;
+			currentKey = userToken;
 
 			SharedPreferences.Editor editor = prefs.edit();
 
@@ -626,7 +626,7 @@ public class mounts {
 				Intent resultIntent = new Intent(applicationContext, maya.class);
 				resultIntent.putExtra("raja", minimumWatch);
 				resultIntent.putExtra("cayman",prefs.getString("cayman", emptyString));
-				// requestCode is the one read in occurring. coffee shows the ad only for
+				// requestCode is the one read in init. onAdActivityResult shows the ad only for
 				// this code.
 				pendingActivity.startActivityForResult(resultIntent, requestCode);
 			} else {
@@ -640,7 +640,7 @@ public class mounts {
 	}
 
 	/**
-	 * Shows the ad loaded by tweak. It starts maya from currentActivity, the last loader, and not
+	 * Shows the ad loaded by loadAd. It starts maya from currentActivity, the last loader, and not
 	 * from the activity argument.
 	 */
 	public static void showAd(Activity activity, long minimumWatch, String userToken) {
@@ -648,7 +648,7 @@ public class mounts {
 		prefs = activity.getSharedPreferences("prabhakar", Context.MODE_PRIVATE);
 		directShow = true;
 		try {
-			jadhav = userToken;
+			currentKey = userToken;
 			SharedPreferences.Editor editor = prefs.edit();
 			String dateString = new Date(System.currentTimeMillis()).toString();
 			String valueKey = "nick"+dateString.replace(separator, emptyString)+userToken;
@@ -684,7 +684,7 @@ public class mounts {
 	/**
 	 * AdMob ads are only dropped here, Facebook ads are destroyed, and Unity needs nothing.
 	 */
-	public static void louise(Activity activity) {
+	public static void destroyAd(Activity activity) {
 		try {
 
 			if(adType!=null){
@@ -714,7 +714,7 @@ public class mounts {
 	/**
 	 * Only RESULT_OK with the matching request code shows the ad. Any other result shows nothing.
 	 */
-	static void coffee(int requestCodes, int resultCode, Intent data) {
+	static void onAdActivityResult(int requestCodes, int resultCode, Intent data) {
 		if (requestCode == requestCodes) {
 			if (resultCode == Activity.RESULT_OK) {
 				showLoadedAd();
@@ -723,7 +723,7 @@ public class mounts {
 	}
 
 	/**
-	 * The directShow flag from the latest showAd or criminal call picks which loaded ad to
+	 * The directShow flag from the latest showAd or showAdForResult call picks which loaded ad to
 	 * show. prefs must already be set by an earlier call.
 	 */
 	static void showLoadedAd() {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class MountsTest {
+public class AdManagerTest {
     private SharedPreferences prefs;
     private edible activity;
 
@@ -32,71 +32,71 @@ public class MountsTest {
     }
 
     @Test
-    public void beachShowsOnEveryFrequencyTapAfterTheFirstOnesWhileBelowTheLimit() {
+    public void shouldShowAdIsTrueOnEveryFrequencyTapAfterTheFirstOnesWhileBelowTheLimit() {
         boolean[] taps = new boolean[6];
         for (int i = 0; i < taps.length; i++) {
-            taps[i] = mounts.beach(activity, "pacing", 2L, 3L, 5L);
+            taps[i] = AdManager.shouldShowAd(activity, "pacing", 2L, 3L, 5L);
         }
         assertEquals("[false, false, true, false, false, true]", java.util.Arrays.toString(taps));
         assertEquals(6, prefs.getLong("utterpacing", 0));
 
         prefs.edit().putLong("claimingpacing", 5).commit();
-        mounts.beach(activity, "pacing", 2L, 3L, 5L);
-        mounts.beach(activity, "pacing", 2L, 3L, 5L);
-        assertFalse(mounts.beach(activity, "pacing", 2L, 3L, 5L));
+        AdManager.shouldShowAd(activity, "pacing", 2L, 3L, 5L);
+        AdManager.shouldShowAd(activity, "pacing", 2L, 3L, 5L);
+        assertFalse(AdManager.shouldShowAd(activity, "pacing", 2L, 3L, 5L));
     }
 
     @Test
     public void theNetworkIsChosenByTheStoredTypeNames() {
         String[][] cases = {{"AdMob", "unit"}, {"facebook", "placement"}, {"unity", "game#placement"}};
         for (String[] type : cases) {
-            mounts.propane(type[0]);
-            mounts.merged(type[1], activity, "choice");
+            AdManager.setAdType(type[0]);
+            AdManager.loadAdByPlacement(type[1], activity, "choice");
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(type[0], mounts.pachaimani(activity));
-            assertEquals("choice", mounts.migraine);
+            assertTrue(type[0], AdManager.isAdReady(activity));
+            assertEquals("choice", AdManager.lastPlacement);
         }
-        mounts.propane("other");
-        mounts.merged("unit", activity, "choice");
-        assertFalse(mounts.pachaimani(activity));
+        AdManager.setAdType("other");
+        AdManager.loadAdByPlacement("unit", activity, "choice");
+        assertFalse(AdManager.isAdReady(activity));
     }
 
     @Test
     public void aUnityAdIsShownOnceWhenReadyAndCountedUnderItsOwnPlacement() {
-        mounts.propane("unity");
-        mounts.tweak("game#direct", activity, 0L, "direct_first");
+        AdManager.setAdType("unity");
+        AdManager.loadAd("game#direct", activity, 0L, "direct_first");
         // A readiness check while the placement loads keeps the direct placement.
-        mounts.pachaimani(activity);
+        AdManager.isAdReady(activity);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, mounts.review(activity, "direct_first"));
+        assertEquals(1, AdManager.getShoppeCount(activity, "direct_first"));
 
         // The SDK loads the placement again after the ad: that shows nothing more.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, mounts.review(activity, "direct_first"));
+        assertEquals(1, AdManager.getShoppeCount(activity, "direct_first"));
 
         // A direct load of a ready placement shows it at once.
-        mounts.tweak("game#direct", activity, 0L, "direct_second");
-        assertEquals(1, mounts.review(activity, "direct_second"));
+        AdManager.loadAd("game#direct", activity, 0L, "direct_second");
+        assertEquals(1, AdManager.getShoppeCount(activity, "direct_second"));
 
         // A preloaded ad is counted under the placement it was loaded for.
-        mounts.merged("game#preloaded", activity, "preloaded");
+        AdManager.loadAdByPlacement("game#preloaded", activity, "preloaded");
         shadowOf(Looper.getMainLooper()).idle();
-        mounts.criminal(activity, 0, "preloaded");
-        assertEquals(1, mounts.review(activity, "preloaded"));
-        assertEquals(1, mounts.review(activity, "direct_second"));
+        AdManager.showAdForResult(activity, 0, "preloaded");
+        assertEquals(1, AdManager.getShoppeCount(activity, "preloaded"));
+        assertEquals(1, AdManager.getShoppeCount(activity, "direct_second"));
     }
 
     @Test
-    public void anAdShownAfterTheCountdownIsCountedForTheDayAndComesBackThroughCoffee() {
-        mounts.propane("admob");
-        mounts.merged("unit", activity, "done_retry");
-        assertEquals(0, mounts.celeb(activity, "done_retry"));
+    public void anAdShownAfterTheCountdownIsCountedForTheDayAndComesBackThroughOnAdActivityResult() {
+        AdManager.setAdType("admob");
+        AdManager.loadAdByPlacement("unit", activity, "done_retry");
+        assertEquals(0, AdManager.getNickCount(activity, "done_retry"));
 
-        mounts.criminal(activity, 3000, "done_retry");
+        AdManager.showAdForResult(activity, 3000, "done_retry");
 
-        assertEquals(1, mounts.celeb(activity, "done_retry"));
-        assertEquals(1, mounts.celeb(activity, "all_placements"));
-        assertEquals("done_retry", mounts.jadhav);
+        assertEquals(1, AdManager.getNickCount(activity, "done_retry"));
+        assertEquals(1, AdManager.getNickCount(activity, "all_placements"));
+        assertEquals("done_retry", AdManager.currentKey);
         ShadowActivity.IntentForResult countdown = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(7, countdown.requestCode);
         assertEquals(maya.class.getName(), countdown.intent.getComponent().getClassName());
@@ -107,10 +107,10 @@ public class MountsTest {
 
         // A result other than RESULT_OK shows nothing; the countdown's RESULT_OK shows the ad.
         shadowOf(activity).receiveResult(countdown.intent, Activity.RESULT_CANCELED, new Intent());
-        assertTrue(mounts.admobAd.isLoaded());
+        assertTrue(AdManager.admobAd.isLoaded());
         shadowOf(activity).receiveResult(countdown.intent, shadowOf(screen).getResultCode(),
                 shadowOf(screen).getResultIntent());
-        assertFalse(mounts.admobAd.isLoaded());
+        assertFalse(AdManager.admobAd.isLoaded());
         assertEquals("ad_screen", prefs.getString("appointed", ""));
     }
 }
