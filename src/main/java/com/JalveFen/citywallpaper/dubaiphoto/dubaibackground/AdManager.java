@@ -53,7 +53,6 @@ public class AdManager {
 	private static String separator;
 	private static String emptyString;
 	private static String countriesDefault;
-	private static String realise;
 	private static String errorSuffix;
 
 	public static void setAdType(String type) {
@@ -126,14 +125,13 @@ public class AdManager {
 	 * directly, Unity from its ready callback or at once if already ready. Uses admobAdLoading,
 	 * facebookAd and unityPlacementId, which showLoadedAd picks when directShow is true.
 	 */
-	public static void loadAd(final String adUnitID, final Activity activity, final Long sessionId, final String extraParam) {
+	public static void loadAd(final String adUnitID, final Activity activity, final Long minimumWatch, final String placement) {
 		prefs = activity.getSharedPreferences("prabhakar", Context.MODE_PRIVATE);
 		try {
 			currentActivity = activity;
 			appContext = activity;
-			placementKey = extraParam;
-			lastPlacement = extraParam;
-			realise = realise;
+			placementKey = placement;
+			lastPlacement = placement;
 			callCount = callCount + 1;
 
 			// adType is lowercased in setAdType, but the stored type strings are compared as they
@@ -147,7 +145,7 @@ public class AdManager {
 					public void onAdLoaded() {
 
 						if(admobAdLoading != null )
-							AdManager.showAd(currentActivity,sessionId,extraParam);
+							AdManager.showAd(currentActivity,minimumWatch,placement);
 
 					}
 
@@ -346,14 +344,13 @@ public class AdManager {
 	 * Loads without showing. The ad waits in admobAd, facebookAdMerged or unityPlacementIdLoaded
 	 * until showAdForResult, through showLoadedAd with directShow false, shows it.
 	 */
-	public static void loadAdByPlacement(final String adUnitID, final Activity activity, final String extraParam) {
+	public static void loadAdByPlacement(final String adUnitID, final Activity activity, final String placement) {
 		prefs = activity.getSharedPreferences("prabhakar", Context.MODE_PRIVATE);
 		try {
 			currentActivity = activity;
 			appContext = activity;
-			realise = realise;
-			placementName = extraParam;
-			lastPlacement = extraParam;
+			placementName = placement;
+			lastPlacement = placement;
 			callCount = callCount + 1;
 			if (adType.equals(admobType)) {
 				admobAd = new com.google.android.gms.ads.InterstitialAd(activity);
@@ -586,7 +583,7 @@ public class AdManager {
 	 * when the caller is a different activity class from the last loader. It throws into the catch
 	 * if nothing was loaded yet.
 	 */
-	public static void showAdForResult(Activity activity, long minimumWatch, String userToken) {
+	public static void showAdForResult(Activity activity, long minimumWatch, String placement) {
 		prefs = activity.getSharedPreferences("prabhakar", Context.MODE_PRIVATE);
 		directShow = false;
 		try
@@ -602,15 +599,15 @@ public class AdManager {
 				return;
 			}
 
-			currentKey = userToken;
+			currentKey = placement;
 
 			SharedPreferences.Editor editor = prefs.edit();
 
 			String dateString = new Date(System.currentTimeMillis()).toString();
 
-			// Adds 1 to the day's "nick" show counters, for userToken and for the "gran" key,
+			// Adds 1 to the day's "nick" show counters, for placement and for the "gran" key,
 			// before any ad is shown, even if the show later fails.
-			String valueKey = "nick"+dateString.replace(separator, emptyString)+userToken;
+			String valueKey = "nick"+dateString.replace(separator, emptyString)+placement;
 			long counterValue = prefs.getLong(valueKey,0L);
 			editor.putLong(valueKey, counterValue + 1L);
 
@@ -643,15 +640,15 @@ public class AdManager {
 	 * Shows the ad loaded by loadAd. It starts maya from currentActivity, the last loader, and not
 	 * from the activity argument.
 	 */
-	public static void showAd(Activity activity, long minimumWatch, String userToken) {
+	public static void showAd(Activity activity, long minimumWatch, String placement) {
 
 		prefs = activity.getSharedPreferences("prabhakar", Context.MODE_PRIVATE);
 		directShow = true;
 		try {
-			currentKey = userToken;
+			currentKey = placement;
 			SharedPreferences.Editor editor = prefs.edit();
 			String dateString = new Date(System.currentTimeMillis()).toString();
-			String valueKey = "nick"+dateString.replace(separator, emptyString)+userToken;
+			String valueKey = "nick"+dateString.replace(separator, emptyString)+placement;
 			long counterValue = prefs.getLong(valueKey,0L);
 			editor.putLong(valueKey, counterValue + 1L);
 

@@ -505,21 +505,21 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
         } else {
 
 
-            // playing is never given null. An empty string stands in, which is also what the
+            // AdSettings is never given null. An empty string stands in, which is also what the
             // stored defaults hold.
             if (config.retire21 == null) {
                 config.retire21 = "";
             }
-            playing specgen = new playing(config.retire21);
+            AdSettings directAdSettings = new AdSettings(config.retire21);
             // All five conditions must hold. Because && short-circuits, AdManager.shouldShowAd runs only
             // when the first four pass.
-            if (AdManager.getNickCount(this, partyValue) < specgen.celebLimit &&
-                    AdManager.getShoppeCount(this, partyValue) < specgen.reviewLimit &&
+            if (AdManager.getNickCount(this, partyValue) < directAdSettings.showLimit &&
+                    AdManager.getShoppeCount(this, partyValue) < directAdSettings.clickLimit &&
                     prefs.getLong("muddy", 0) < 1 &&
                     prefs.getBoolean("ministry", false) &&
-                    AdManager.shouldShowAd(this, partyValue, specgen.beachStart, specgen.beachCount, specgen.beachEnd)) {
-                AdManager.setAdType(specgen.propaneValue);
-                AdManager.loadAd(specgen.tweakValue, this, specgen.tweakDelay, partyValue);
+                    AdManager.shouldShowAd(this, partyValue, directAdSettings.minTap, directAdSettings.tapFrequency, directAdSettings.tapLimit)) {
+                AdManager.setAdType(directAdSettings.adType);
+                AdManager.loadAd(directAdSettings.adUnitId, this, directAdSettings.minimumWatch, partyValue);
 
 
             }
@@ -529,14 +529,14 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
                 config.retire22 = "";
             }
             // This block uses voyerValue and, unlike the one above, has no AdManager.shouldShowAd condition.
-            playing boomerang = new playing(config.retire22);
-            if (AdManager.getNickCount(this, voyerValue) < boomerang.celebLimit &&
-                    AdManager.getShoppeCount(this, voyerValue) < boomerang.reviewLimit &&
+            AdSettings preloadedAdSettings = new AdSettings(config.retire22);
+            if (AdManager.getNickCount(this, voyerValue) < preloadedAdSettings.showLimit &&
+                    AdManager.getShoppeCount(this, voyerValue) < preloadedAdSettings.clickLimit &&
                     prefs.getLong("muddy", 0) < 1 &&
                     prefs.getBoolean("ministry", false)) {
 
-                AdManager.setAdType(boomerang.propaneValue);
-                AdManager.loadAdByPlacement(boomerang.tweakValue, this, voyerValue);
+                AdManager.setAdType(preloadedAdSettings.adType);
+                AdManager.loadAdByPlacement(preloadedAdSettings.adUnitId, this, voyerValue);
 
             }
 
@@ -743,16 +743,16 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
         if (config.retire22 == null) {
             config.retire22 = "";
         }
-        playing boomerang1 = new playing(config.retire22);
+        AdSettings preloadedAdSettings = new AdSettings(config.retire22);
 
-        if (AdManager.getNickCount(this, voyerValue) < boomerang1.celebLimit &&
-                AdManager.getShoppeCount(this, voyerValue) < boomerang1.reviewLimit &&
+        if (AdManager.getNickCount(this, voyerValue) < preloadedAdSettings.showLimit &&
+                AdManager.getShoppeCount(this, voyerValue) < preloadedAdSettings.clickLimit &&
                 prefs.getLong("muddy", 0) < 1 &&
                 prefs.getBoolean("ministry", false) &&
-                AdManager.shouldShowAd(this, voyerValue, boomerang1.beachStart, boomerang1.beachCount, boomerang1.beachEnd)) {
+                AdManager.shouldShowAd(this, voyerValue, preloadedAdSettings.minTap, preloadedAdSettings.tapFrequency, preloadedAdSettings.tapLimit)) {
 
             if (AdManager.isAdReady(this)) {
-                AdManager.showAdForResult(this, boomerang1.tweakDelay, voyerValue);
+                AdManager.showAdForResult(this, preloadedAdSettings.minimumWatch, voyerValue);
             }
         }
 
@@ -967,10 +967,10 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
                 if (config.retire22 == null) {
                     config.retire22 = "";
                 }
-                playing boomerang1 = new playing(config.retire22);
+                AdSettings preloadedAdSettings = new AdSettings(config.retire22);
 
-                if (AdManager.getNickCount(this, voyerValue) < boomerang1.celebLimit &&
-                        AdManager.getShoppeCount(this, voyerValue) < boomerang1.reviewLimit &&
+                if (AdManager.getNickCount(this, voyerValue) < preloadedAdSettings.showLimit &&
+                        AdManager.getShoppeCount(this, voyerValue) < preloadedAdSettings.clickLimit &&
                         prefs.getLong("muddy", 0) < 1 &&
                         prefs.getBoolean("ministry", false)) {
                     if (AdManager.isAdReady(this)) {
@@ -978,12 +978,12 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
                         // AdManager.lastPlacement differs from voyerValue.
                         if (!AdManager.lastPlacement.equals(voyerValue)) {
                             AdManager.destroyAd(this);
-                            AdManager.setAdType(boomerang1.propaneValue);
-                            AdManager.loadAdByPlacement(boomerang1.tweakValue, this, voyerValue);
+                            AdManager.setAdType(preloadedAdSettings.adType);
+                            AdManager.loadAdByPlacement(preloadedAdSettings.adUnitId, this, voyerValue);
                         }
                     } else {
-                        AdManager.setAdType(boomerang1.propaneValue);
-                        AdManager.loadAdByPlacement(boomerang1.tweakValue, this, voyerValue);
+                        AdManager.setAdType(preloadedAdSettings.adType);
+                        AdManager.loadAdByPlacement(preloadedAdSettings.adUnitId, this, voyerValue);
                     }
 
                 }

@@ -151,26 +151,26 @@ public class mammoth extends Activity {
         RatingBar ratingBar=((RatingBar) findViewById(R.id.retiring));
         ratingBar.setVisibility(View.GONE);
 
-        // playing never receives null; a missing retire31 becomes "".
+        // AdSettings never receives null; a missing retire31 becomes "".
         if(settings.retire31==null){settings.retire31="";}
 
         AdManager.init(this);
-        playing launchSpacing=new playing(settings.retire31);
+        AdSettings launchSpacing=new AdSettings(settings.retire31);
 
         // Stays true only when none of the five tests hold. Any single one clears it: "muddy" at
         // least 1, "ministry" false, either count at or above its limit, or shouldShowAd returning false.
         boolean launchPhaseFlag=true;
 
         if(
-                (AdManager.getNickCount(this, formPref)>=launchSpacing.celebLimit)
+                (AdManager.getNickCount(this, formPref)>=launchSpacing.showLimit)
                         ||
-                        (AdManager.getShoppeCount(this, formPref)>=launchSpacing.reviewLimit)
+                        (AdManager.getShoppeCount(this, formPref)>=launchSpacing.clickLimit)
                         ||
                         (prefs.getLong("muddy", 0)>=1)
                         ||
                         (!prefs.getBoolean("ministry", false))
                         ||
-                        (!AdManager.shouldShowAd(this, formPref, launchSpacing.beachStart, launchSpacing.beachCount, launchSpacing.beachEnd))
+                        (!AdManager.shouldShowAd(this, formPref, launchSpacing.minTap, launchSpacing.tapFrequency, launchSpacing.tapLimit))
                 )
         {launchPhaseFlag=false;}
 
@@ -192,7 +192,7 @@ public class mammoth extends Activity {
             json = prefs.getString("nous", "");
             settings=gson.fromJson(json, buckley.class);
             if(settings.retire32==null){settings.retire32="";}
-            playing rateSpacing=new playing(settings.retire32);
+            AdSettings rateSpacing=new AdSettings(settings.retire32);
 
             // The second clause needs both sums over their bounds. For example, shot 10 plus
             // eligible 6 gives 16, which is over 15, and periodical 1 plus qatadah 1 gives 2,
@@ -236,24 +236,24 @@ public class mammoth extends Activity {
 
         if (launchPhaseFlag)
         {
-            AdManager.setAdType(launchSpacing.propaneValue);
-            AdManager.loadAd(launchSpacing.tweakValue, this, launchSpacing.tweakDelay, formPref);
+            AdManager.setAdType(launchSpacing.adType);
+            AdManager.loadAd(launchSpacing.adUnitId, this, launchSpacing.minimumWatch, formPref);
         }
 
         gson = new Gson();
         json = prefs.getString("nous", "");
         settings=gson.fromJson(json, buckley.class);
         if(settings.retire32==null){settings.retire32="";}
-        playing rateSpacing=new playing(settings.retire32);
+        AdSettings rateSpacing=new AdSettings(settings.retire32);
 
 
 
         // Unlike the gate in onCreate, this one has no shouldShowAd test; the else runs only when none of
         // the four conditions hold.
         if(
-                (AdManager.getNickCount(this, carbonPref)>=rateSpacing.celebLimit)
+                (AdManager.getNickCount(this, carbonPref)>=rateSpacing.showLimit)
                         ||
-                        (AdManager.getShoppeCount(this, carbonPref)>=rateSpacing.reviewLimit)
+                        (AdManager.getShoppeCount(this, carbonPref)>=rateSpacing.clickLimit)
                         ||
                         (prefs.getLong("muddy", 0)>=1)
                         ||
@@ -262,8 +262,8 @@ public class mammoth extends Activity {
         {}
         else
         {
-            AdManager.setAdType(rateSpacing.propaneValue);
-            AdManager.loadAdByPlacement(rateSpacing.tweakValue, this, carbonPref);
+            AdManager.setAdType(rateSpacing.adType);
+            AdManager.loadAdByPlacement(rateSpacing.adUnitId, this, carbonPref);
         }
     }
 
@@ -329,14 +329,14 @@ public class mammoth extends Activity {
                 String json = prefs.getString("nous", "");
                 settings=gson.fromJson(json, buckley.class);
                 if(settings.retire32==null){settings.retire32="";}
-                playing rateSpacing=new playing(settings.retire32);
+                AdSettings rateSpacing=new AdSettings(settings.retire32);
 
 
 
                 if(
-                        (AdManager.getNickCount(this, carbonPref)>=rateSpacing.celebLimit)
+                        (AdManager.getNickCount(this, carbonPref)>=rateSpacing.showLimit)
                                 ||
-                                (AdManager.getShoppeCount(this, carbonPref)>=rateSpacing.reviewLimit)
+                                (AdManager.getShoppeCount(this, carbonPref)>=rateSpacing.clickLimit)
                                 ||
                                 (prefs.getLong("muddy", 0)>=1)
                                 ||
@@ -352,14 +352,14 @@ public class mammoth extends Activity {
                         if(!(AdManager.lastPlacement.equals(carbonPref)))
                         {
                             AdManager.destroyAd(this);
-                            AdManager.setAdType(rateSpacing.propaneValue);
-                            AdManager.loadAdByPlacement(rateSpacing.tweakValue, this, carbonPref);
+                            AdManager.setAdType(rateSpacing.adType);
+                            AdManager.loadAdByPlacement(rateSpacing.adUnitId, this, carbonPref);
                         }
                     }
                     else
                     {
-                        AdManager.setAdType(rateSpacing.propaneValue);
-                        AdManager.loadAdByPlacement(rateSpacing.tweakValue, this, carbonPref);
+                        AdManager.setAdType(rateSpacing.adType);
+                        AdManager.loadAdByPlacement(rateSpacing.adUnitId, this, carbonPref);
                     }
                 }
             }
@@ -442,20 +442,20 @@ public class mammoth extends Activity {
             settings=gson.fromJson(json, buckley.class);
 
             if(settings.retire32==null){settings.retire32="";}
-            playing rateSpacing=new playing(settings.retire32);
+            AdSettings rateSpacing=new AdSettings(settings.retire32);
 
 
             boolean solvingAds=true;
             if(
-                    (AdManager.getNickCount(activity, carbonPref)>=rateSpacing.celebLimit)
+                    (AdManager.getNickCount(activity, carbonPref)>=rateSpacing.showLimit)
                             ||
-                            (AdManager.getShoppeCount(activity, carbonPref)>=rateSpacing.reviewLimit)
+                            (AdManager.getShoppeCount(activity, carbonPref)>=rateSpacing.clickLimit)
                             ||
                             (prefs.getLong("muddy", 0)>=1)
                             ||
                             (!prefs.getBoolean("ministry", false))
                             ||
-                            (!AdManager.shouldShowAd(activity, carbonPref, rateSpacing.beachStart, rateSpacing.beachCount, rateSpacing.beachEnd))
+                            (!AdManager.shouldShowAd(activity, carbonPref, rateSpacing.minTap, rateSpacing.tapFrequency, rateSpacing.tapLimit))
                     )
 
 
@@ -468,7 +468,7 @@ public class mammoth extends Activity {
             {
                 if(AdManager.isAdReady(activity))
                 {
-                    AdManager.showAdForResult(activity, rateSpacing.tweakDelay, carbonPref);
+                    AdManager.showAdForResult(activity, rateSpacing.minimumWatch, carbonPref);
                 }
                 else
                 {

@@ -202,17 +202,17 @@ public class tycoon extends Activity {
         AdManager.init(tycoon.this);
 
 
-        playing parsedConfig = new playing(adsResponse.retire41);
+        AdSettings parsedConfig = new AdSettings(adsResponse.retire41);
 
         // Only trigger when all limits from the stored config allow it
-        if (AdManager.getNickCount(tycoon.this, trackingId) < parsedConfig.celebLimit &&
-                AdManager.getShoppeCount(tycoon.this, trackingId) < parsedConfig.reviewLimit &&
+        if (AdManager.getNickCount(tycoon.this, trackingId) < parsedConfig.showLimit &&
+                AdManager.getShoppeCount(tycoon.this, trackingId) < parsedConfig.clickLimit &&
                 prefs.getLong("muddy", 0) < 1 && prefs.getBoolean("ministry", false) &&
-                AdManager.shouldShowAd(tycoon.this, trackingId, parsedConfig.beachStart, parsedConfig.beachCount, parsedConfig.beachEnd)) {
+                AdManager.shouldShowAd(tycoon.this, trackingId, parsedConfig.minTap, parsedConfig.tapFrequency, parsedConfig.tapLimit)) {
 
-            AdManager.setAdType(parsedConfig.propaneValue);
+            AdManager.setAdType(parsedConfig.adType);
 
-            AdManager.loadAd(parsedConfig.tweakValue, tycoon.this, parsedConfig.tweakDelay, trackingId);
+            AdManager.loadAd(parsedConfig.adUnitId, tycoon.this, parsedConfig.minimumWatch, trackingId);
 
         }
 
