@@ -101,8 +101,8 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
     int permissionRequestCode;
     boolean platFlag;
     boolean specFlag;
-    buckley config;
-    buckley localConfig;
+    AppConfig config;
+    AppConfig localConfig;
     long defaultLimit;
     String mediaWikiValue;
     long resumeCount;
@@ -111,10 +111,10 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
     int quality;
     long billieValue;
     long switchCount;
-    sengannan rockingConfig;
-    sengannan remoteConfig;
-    sengannan storedConfig;
-    buckley configToSave;
+    VersionedConfig rockingConfig;
+    VersionedConfig remoteConfig;
+    VersionedConfig storedConfig;
+    AppConfig configToSave;
     String sushilValue;
     String doubledValue;
     long randomLimit;
@@ -240,10 +240,10 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
 
         Gson gson = new Gson();
         String json = prefs.getString("nous", emptyString);
-        storedConfig = new sengannan();
+        storedConfig = new VersionedConfig();
         savedCount = 0l;
         if (!json.equals(emptyString)) {
-            storedConfig.prominent = gson.fromJson(json, buckley.class);
+            storedConfig.prominent = gson.fromJson(json, AppConfig.class);
             savedCount = prefs.getLong("hamid", 0);
             storedConfig.dynamite = savedCount;
         }
@@ -372,7 +372,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
      */
     private void uploadConfig() {
 
-        configToSave = new buckley();
+        configToSave = new AppConfig();
         configToSave.ecards = Long.parseLong(prefs.getString("ninja", emptyString));
         configToSave.kijiji = 0;
         configToSave.catalan = Long.parseLong(prefs.getString("sponsor", emptyString));
@@ -393,7 +393,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
 
         // setValue on the parent node replaces the whole node, including the "dynamite" child,
         // which becomes defaultLimit.
-        sengannan cfg = new sengannan();
+        VersionedConfig cfg = new VersionedConfig();
         cfg.dynamite = defaultLimit;
         cfg.prominent = configToSave;
         database.getReference(playlistValue + prefs.getString("dandapaani", emptyString)).setValue(cfg);
@@ -406,7 +406,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
      * preconditions as uploadConfig apply.
      */
     private void saveLocalConfig() {
-        configToSave = new buckley();
+        configToSave = new AppConfig();
         configToSave.ecards = Long.parseLong(prefs.getString("ninja", emptyString));
         configToSave.kijiji = 0;
         configToSave.catalan = Long.parseLong(prefs.getString("sponsor", emptyString));
@@ -447,7 +447,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
 
                 remoteConfig = null;
 
-                remoteConfig = dataSnapshot.getValue(sengannan.class);
+                remoteConfig = dataSnapshot.getValue(VersionedConfig.class);
 
 
                 if (remoteConfig != null) {
@@ -486,7 +486,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
 
         String json = prefs.getString("nous", emptyString);
         Gson gson = new Gson();
-        config = gson.fromJson(prefs.getString("nous", emptyString), buckley.class);
+        config = gson.fromJson(prefs.getString("nous", emptyString), AppConfig.class);
 
         // With ecards 3 and quality 5, randomLimit values 4 and 5 clear "ministry", which happens
         // on 2 of 5 launches. When ecards is at least quality, it is never cleared.
@@ -584,7 +584,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
             loadCount++;
             Gson gson = new Gson();
 
-            config = gson.fromJson(prefs.getString("nous", emptyString), buckley.class);
+            config = gson.fromJson(prefs.getString("nous", emptyString), AppConfig.class);
 
             // When "nous" is empty or unparsable, the ad trigger is skipped and counting
             // continues.
@@ -738,7 +738,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
 
 
         Gson gson = new Gson();
-        config = gson.fromJson(prefs.getString("nous", emptyString), buckley.class);
+        config = gson.fromJson(prefs.getString("nous", emptyString), AppConfig.class);
 
         if (config.retire22 == null) {
             config.retire22 = "";

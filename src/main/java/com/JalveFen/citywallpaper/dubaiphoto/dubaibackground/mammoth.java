@@ -66,7 +66,7 @@ public class mammoth extends Activity {
     long muddyCount;
     long injuryCount;
 
-    buckley settings;
+    AppConfig settings;
 
     private InterstitialAd interstitialAd;
 
@@ -82,7 +82,7 @@ public class mammoth extends Activity {
         // returns are examined.
         resumeCount=0;
 
-        settings=new buckley();
+        settings=new AppConfig();
 
 
         prefs = getSharedPreferences("prabhakar", MODE_PRIVATE);
@@ -126,7 +126,7 @@ public class mammoth extends Activity {
         String json = prefs.getString("nous", "");
         // An empty "nous" makes Gson return null, and the field access below would then throw, so
         // the key must hold a JSON object.
-        settings=gson.fromJson(json, buckley.class);
+        settings=gson.fromJson(json, AppConfig.class);
 
         periodicalCount=prefs.getLong("periodical", 0);
         qatadahCount=prefs.getLong("qatadah", 0);
@@ -190,7 +190,7 @@ public class mammoth extends Activity {
 
             gson = new Gson();
             json = prefs.getString("nous", "");
-            settings=gson.fromJson(json, buckley.class);
+            settings=gson.fromJson(json, AppConfig.class);
             if(settings.retire32==null){settings.retire32="";}
             AdSettings rateSpacing=new AdSettings(settings.retire32);
 
@@ -242,7 +242,7 @@ public class mammoth extends Activity {
 
         gson = new Gson();
         json = prefs.getString("nous", "");
-        settings=gson.fromJson(json, buckley.class);
+        settings=gson.fromJson(json, AppConfig.class);
         if(settings.retire32==null){settings.retire32="";}
         AdSettings rateSpacing=new AdSettings(settings.retire32);
 
@@ -327,7 +327,7 @@ public class mammoth extends Activity {
             {
                 Gson gson = new Gson();
                 String json = prefs.getString("nous", "");
-                settings=gson.fromJson(json, buckley.class);
+                settings=gson.fromJson(json, AppConfig.class);
                 if(settings.retire32==null){settings.retire32="";}
                 AdSettings rateSpacing=new AdSettings(settings.retire32);
 
@@ -439,7 +439,7 @@ public class mammoth extends Activity {
         {
             Gson gson = new Gson();
             String json = prefs.getString("nous", "");
-            settings=gson.fromJson(json, buckley.class);
+            settings=gson.fromJson(json, AppConfig.class);
 
             if(settings.retire32==null){settings.retire32="";}
             AdSettings rateSpacing=new AdSettings(settings.retire32);
@@ -499,7 +499,7 @@ public class mammoth extends Activity {
          * Parsed once, when the listener is built in onCreate, so later changes to "nous" are not
          * seen on click. Gson returns null for an empty string, so "nous" must hold a JSON object.
          */
-        buckley data = new Gson().fromJson(prefs.getString("nous", ""), buckley.class);
+        AppConfig data = new Gson().fromJson(prefs.getString("nous", ""), AppConfig.class);
         public void onClick(View v)
         {
             // The first path runs only while the granPref count is zero, no launch has been

@@ -192,7 +192,7 @@ public class tycoon extends Activity {
 
         Gson gson = new Gson();
 
-        buckley adsResponse = gson.fromJson(prefs.getString("nous", emptyDefault), buckley.class);
+        AppConfig adsResponse = gson.fromJson(prefs.getString("nous", emptyDefault), AppConfig.class);
 
         if (adsResponse.retire41 == null) {
             adsResponse.retire41 = "";

@@ -145,12 +145,12 @@ public class EdibleTest {
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
-    private static sengannan remoteNode(String path) {
-        final sengannan[] node = new sengannan[1];
+    private static VersionedConfig remoteNode(String path) {
+        final VersionedConfig[] node = new VersionedConfig[1];
         FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                node[0] = snapshot.getValue(sengannan.class);
+                node[0] = snapshot.getValue(VersionedConfig.class);
             }
 
             @Override
@@ -166,16 +166,16 @@ public class EdibleTest {
 
         ExampleSettings.launchEdible();
 
-        sengannan uploaded = remoteNode("wallpapers/first-then-newer");
+        VersionedConfig uploaded = remoteNode("wallpapers/first-then-newer");
         assertEquals(5, uploaded.dynamite);
         assertEquals("release", uploaded.prominent.sold);
         assertEquals(10, uploaded.prominent.catalan);
         assertEquals(5, prefs.getLong("hamid", 0));
         assertFalse(prefs.getBoolean("headset", true));
 
-        sengannan newer = new sengannan();
+        VersionedConfig newer = new VersionedConfig();
         newer.dynamite = 9;
-        newer.prominent = new buckley();
+        newer.prominent = new AppConfig();
         newer.prominent.sold = "debug";
         newer.prominent.ecards = 5;
         newer.prominent.cape = 40;
@@ -184,7 +184,7 @@ public class EdibleTest {
         ExampleSettings.launchEdible();
 
         assertEquals(9, prefs.getLong("hamid", 0));
-        buckley stored = new Gson().fromJson(prefs.getString("nous", ""), buckley.class);
+        AppConfig stored = new Gson().fromJson(prefs.getString("nous", ""), AppConfig.class);
         assertEquals(40, stored.cape);
         assertEquals("debug", stored.sold);
         // applyConfig ran on the downloaded copy: its "sold" equals the "promises" setting.

@@ -3,7 +3,7 @@ package com.JalveFen.citywallpaper.dubaiphoto.dubaibackground;
 /**
  * Filled by Gson from the "nous" preference JSON; fields absent there stay null or zero.
  */
-public class buckley
+public class AppConfig
 {
     public String theta;
     public long thats;

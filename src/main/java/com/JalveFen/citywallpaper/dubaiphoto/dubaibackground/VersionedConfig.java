@@ -1,7 +1,7 @@
 package com.JalveFen.citywallpaper.dubaiphoto.dubaibackground;
 
-public class sengannan {
+public class VersionedConfig {
 
-    public buckley prominent;
+    public AppConfig prominent;
     public long dynamite;
 }
