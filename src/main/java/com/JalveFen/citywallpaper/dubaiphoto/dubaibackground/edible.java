@@ -665,7 +665,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
          * Cancels both the native decode through options and the task itself. onPostExecute checks
          * both flags.
          */
-        void capitalist() {
+        void cancelDecode() {
             options.requestCancelDecode();
             super.cancel(true);
         }
@@ -766,7 +766,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
         // Any unfinished decode is cancelled, so only the newest selection can reach the preview.
         if (loadTask != null
                 && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
-            loadTask.capitalist();
+            loadTask.cancelDecode();
         }
 
         // While specFlag is true, selecting an item starts no decode.

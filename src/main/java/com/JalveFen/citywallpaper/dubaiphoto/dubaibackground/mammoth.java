@@ -391,7 +391,7 @@ public class mammoth extends Activity {
      * the "ojayit" value. Otherwise it falls back to the guildUrlPrefix URL with any handler,
      * which throws ActivityNotFoundException if none exists.
      */
-    public void regression(Context context, String basePackageUrl){
+    public void openStorePage(Context context, String basePackageUrl){
         Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(viewUrlPrefix +basePackageUrl));
         PackageManager packageManager=context.getPackageManager();
         List<ResolveInfo> activities=packageManager.queryIntentActivities(intent, 0);
@@ -508,9 +508,9 @@ public class mammoth extends Activity {
             {
                 try
                 {
-                    regression(activity, activity.getPackageName());
+                    openStorePage(activity, activity.getPackageName());
                     prefsEditor=activity.prefs.edit();
-                    // Reached only if regression did not throw. Once "muddy" is at least 1, this
+                    // Reached only if openStorePage did not throw. Once "muddy" is at least 1, this
                     // branch and every ad gate that tests "muddy" stay closed.
                     prefsEditor.putLong("muddy", 1+activity.prefs.getLong("muddy", 0));
                     prefsEditor.apply();

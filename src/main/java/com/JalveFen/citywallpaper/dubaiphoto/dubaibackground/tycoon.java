@@ -36,7 +36,7 @@ public class tycoon extends Activity {
     String extraValue;
     String spareValue;
 
-    String trackingId;
+    String adPlacement;
 
     String marketUri;
     SharedPreferences prefs;
@@ -67,7 +67,7 @@ public class tycoon extends Activity {
         emptyDefault = "";
 
         appointedId = prefs.getString("stefan", emptyDefault);
-        trackingId = prefs.getString("alcatel", emptyDefault);
+        adPlacement = prefs.getString("alcatel", emptyDefault);
         marketUri = prefs.getString("krishnachandra", emptyDefault);
         shareText = prefs.getString("guild", emptyDefault);
         storeLabel = prefs.getString("veins", emptyDefault);
@@ -89,7 +89,7 @@ public class tycoon extends Activity {
 
             @Override
             public void onClick(View arg0) {
-                regression(tycoon.this, prefs.getString("rangith", emptyDefault));
+                openStorePage(tycoon.this, prefs.getString("rangith", emptyDefault));
             }
         });
 
@@ -100,7 +100,7 @@ public class tycoon extends Activity {
 
             @Override
             public void onClick(View arg0) {
-                regression(tycoon.this, prefs.getString("expansion", emptyDefault));
+                openStorePage(tycoon.this, prefs.getString("expansion", emptyDefault));
 
             }
         });
@@ -113,7 +113,7 @@ public class tycoon extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                regression(tycoon.this, prefs.getString("tooth", emptyDefault));
+                openStorePage(tycoon.this, prefs.getString("tooth", emptyDefault));
 
             }
         });
@@ -126,7 +126,7 @@ public class tycoon extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                regression(tycoon.this, prefs.getString("liner", emptyDefault));
+                openStorePage(tycoon.this, prefs.getString("liner", emptyDefault));
 
             }
         });
@@ -139,7 +139,7 @@ public class tycoon extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                regression(tycoon.this, prefs.getString("partially", emptyDefault));
+                openStorePage(tycoon.this, prefs.getString("partially", emptyDefault));
 
             }
         });
@@ -152,7 +152,7 @@ public class tycoon extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                regression(tycoon.this, prefs.getString("defensive", emptyDefault));
+                openStorePage(tycoon.this, prefs.getString("defensive", emptyDefault));
 
             }
         });
@@ -166,7 +166,7 @@ public class tycoon extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                regression(tycoon.this, prefs.getString("sparks", emptyDefault));
+                openStorePage(tycoon.this, prefs.getString("sparks", emptyDefault));
 
             }
         });
@@ -179,7 +179,7 @@ public class tycoon extends Activity {
             @Override
             public void onClick(View arg0) {
 
-                regression(tycoon.this, prefs.getString("indie", emptyDefault));
+                openStorePage(tycoon.this, prefs.getString("indie", emptyDefault));
 
             }
         });
@@ -205,14 +205,14 @@ public class tycoon extends Activity {
         AdSettings parsedConfig = new AdSettings(adsResponse.retire41);
 
         // Only trigger when all limits from the stored config allow it
-        if (AdManager.getNickCount(tycoon.this, trackingId) < parsedConfig.showLimit &&
-                AdManager.getShoppeCount(tycoon.this, trackingId) < parsedConfig.clickLimit &&
+        if (AdManager.getNickCount(tycoon.this, adPlacement) < parsedConfig.showLimit &&
+                AdManager.getShoppeCount(tycoon.this, adPlacement) < parsedConfig.clickLimit &&
                 prefs.getLong("muddy", 0) < 1 && prefs.getBoolean("ministry", false) &&
-                AdManager.shouldShowAd(tycoon.this, trackingId, parsedConfig.minTap, parsedConfig.tapFrequency, parsedConfig.tapLimit)) {
+                AdManager.shouldShowAd(tycoon.this, adPlacement, parsedConfig.minTap, parsedConfig.tapFrequency, parsedConfig.tapLimit)) {
 
             AdManager.setAdType(parsedConfig.adType);
 
-            AdManager.loadAd(parsedConfig.adUnitId, tycoon.this, parsedConfig.minimumWatch, trackingId);
+            AdManager.loadAd(parsedConfig.adUnitId, tycoon.this, parsedConfig.minimumWatch, adPlacement);
 
         }
 
@@ -252,10 +252,10 @@ public class tycoon extends Activity {
     }
 
     // Opens the id in the configured store app if present, otherwise through the fallback link
-    public void regression(Context context, String currentTopApps) {
+    public void openStorePage(Context context, String appId) {
 
 
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUri + currentTopApps));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUri + appId));
 
         PackageManager pm = context.getPackageManager();
         List<ResolveInfo> appList = pm.queryIntentActivities(intent, 0);
@@ -278,7 +278,7 @@ public class tycoon extends Activity {
         }
         if (!startedApp) {
             Intent i = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(shareText + currentTopApps));
+                    Uri.parse(shareText + appId));
             context.startActivity(i);
         }
 

@@ -37,7 +37,7 @@ public class MammothTest {
         mammoth screen = open();
         screen.findViewById(R.id.burger).performClick();
 
-        // No store app handles the market link here, so regression falls back to the web link.
+        // No store app handles the market link here, so openStorePage falls back to the web link.
         Intent store = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=" + screen.getPackageName(),
