@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -134,7 +133,6 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
 
         emptyString = "";
         numericDefault = prefs.getString("dhwani", emptyString);
-        final Random ramdum = new Random();
         mediaWikiValue = prefs.getString("mediawiki", emptyString);
         chronicValue = prefs.getString("chronic", emptyString);
         patienceValue = prefs.getString("patience", emptyString);
@@ -166,7 +164,6 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
         darwinValue = prefs.getString("darwin", emptyString);
         dateAddedColumn = prefs.getString("serie", emptyString);
         mimeTypeColumn = prefs.getString("someday", emptyString);
-        mediaWikiValue = prefs.getString("mediawiki", emptyString);
         doubledValue = prefs.getString("doubled", emptyString);
         resourceType = prefs.getString("jail", emptyString);
         chooserTitle = prefs.getString("stages", emptyString);
@@ -178,17 +175,6 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
         // quality parses the same key as defaultLimit. It must be positive because it is the bound
         // passed to nextInt below.
         quality = Integer.parseInt(prefs.getString("vanajit", numericDefault));
-        quality = Integer.parseInt(prefs.getString("vanajit", numericDefault));
-
-
-        try {
-            PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            int versionNumber = pinfo.versionCode;
-
-
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
 
 
         loadCount = 0;
@@ -196,7 +182,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
 
         // randomLimit is uniform in 1..quality, so quality 5 gives a value from 1 to 5.
         // applyConfig compares it with config.ecards.
-        randomLimit = ramdum.nextInt(quality) + 1;
+        randomLimit = new Random().nextInt(quality) + 1;
 
         // "statistic" counts launches, while "periodical", "qatadah" and "injury" restart from 0
         // on every launch.
@@ -311,8 +297,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
                             // The error text is shown only while "headset" is true. applyConfig
                             // sets that flag when config.sold equals promisesValue.
                             dataLoaded = true;
-                            boolean tsty = getSharedPreferences("prabhakar", 0).getBoolean("headset", false);
-                            if (tsty) {
+                            if (getSharedPreferences("prabhakar", 0).getBoolean("headset", false)) {
                                 Toast.makeText(edible.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                             }
                             if (savedCount >= defaultLimit) {
@@ -322,8 +307,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
                         }
                     });
                 } else {
-                    boolean tsty = getSharedPreferences("prabhakar", 0).getBoolean("headset", false);
-                    if (tsty) {
+                    if (getSharedPreferences("prabhakar", 0).getBoolean("headset", false)) {
                         Toast.makeText(this, "tony", Toast.LENGTH_LONG).show();
                     }
                     if (savedCount >= defaultLimit) {
@@ -332,8 +316,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
                 }
             } catch (Exception e) {
 
-                boolean tsty = getSharedPreferences("prabhakar", 0).getBoolean("headset", false);
-                if (tsty) {
+                if (getSharedPreferences("prabhakar", 0).getBoolean("headset", false)) {
                     Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 if (savedCount >= defaultLimit) {
@@ -445,8 +428,6 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
             @Override
             public void onDataChange(final DataSnapshot dataSnapshot) {
 
-                remoteConfig = null;
-
                 remoteConfig = dataSnapshot.getValue(VersionedConfig.class);
 
 
@@ -484,7 +465,6 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
      */
     private void applyConfig() {
 
-        String json = prefs.getString("nous", emptyString);
         Gson gson = new Gson();
         config = gson.fromJson(prefs.getString("nous", emptyString), AppConfig.class);
 
@@ -935,9 +915,6 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
 
         prefs = getSharedPreferences("prabhakar", 0);
         resumeCount++;
-        String j = prefs.getString("appointed", emptyString);
-        boolean appli = j.equals(chronicValue);
-        long test = resumeCount;
 
         // The first onResume follows onCreate and does nothing. Every later resume sets display
         // and runs the block below.
@@ -946,11 +923,6 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
 
 
             if (resumeCount == 2) {
-
-                if (!prefs.getString("appointed", emptyString).equals(fairValue)) {
-                    String k = prefs.getString("appointed", emptyString);
-                    boolean truth = k.equals(fairValue);
-                }
                 display = true;
             }
 

@@ -282,7 +282,6 @@ public class mammoth extends Activity {
     {
         super.onResume();
         resumeCount++;
-        long currentResumeCount=resumeCount;
         boolean okToActivity=false;
         if(resumeCount>1)
         {
@@ -302,7 +301,6 @@ public class mammoth extends Activity {
                 {
                     if(!(AdManager.currentKey.equals(formPref)))
                     {
-                        AdManager.currentKey.equals(carbonPref);
                         okToActivity=false;
                     }
                     else
