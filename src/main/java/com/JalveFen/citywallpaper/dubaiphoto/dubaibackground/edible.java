@@ -124,7 +124,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
         resumeCount = 0;
         switchCount = 0;
 
-        prefs = getSharedPreferences("prabhakar", 0);
+        prefs = getSharedPreferences("prabhakar", MODE_PRIVATE);
         editor = prefs.edit();
 
         // This must run before the reads below, because it fills the preference keys they read.
@@ -218,7 +218,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
         editor.putString("cayman", prefs.getString("challenge", emptyString));
         editor.apply();
 
-        prefs = getSharedPreferences("prabhakar", 0);
+        prefs = getSharedPreferences("prabhakar", MODE_PRIVATE);
 
 
         initViews();
@@ -297,7 +297,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
                             // The error text is shown only while "headset" is true. applyConfig
                             // sets that flag when config.sold equals promisesValue.
                             dataLoaded = true;
-                            if (getSharedPreferences("prabhakar", 0).getBoolean("headset", false)) {
+                            if (getSharedPreferences("prabhakar", MODE_PRIVATE).getBoolean("headset", false)) {
                                 Toast.makeText(edible.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
                             }
                             if (savedCount >= defaultLimit) {
@@ -307,7 +307,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
                         }
                     });
                 } else {
-                    if (getSharedPreferences("prabhakar", 0).getBoolean("headset", false)) {
+                    if (getSharedPreferences("prabhakar", MODE_PRIVATE).getBoolean("headset", false)) {
                         Toast.makeText(this, "tony", Toast.LENGTH_LONG).show();
                     }
                     if (savedCount >= defaultLimit) {
@@ -316,7 +316,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
                 }
             } catch (Exception e) {
 
-                if (getSharedPreferences("prabhakar", 0).getBoolean("headset", false)) {
+                if (getSharedPreferences("prabhakar", MODE_PRIVATE).getBoolean("headset", false)) {
                     Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
                 if (savedCount >= defaultLimit) {
@@ -413,7 +413,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
         editor.putLong("hamid", defaultLimit);
         editor.putString("nous", json);
         editor.apply();
-        prefs = getSharedPreferences("prabhakar", 0);
+        prefs = getSharedPreferences("prabhakar", MODE_PRIVATE);
 
     }
 
@@ -443,7 +443,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
                     editor.putString("nous", strRet);
                     editor.putLong("hamid", remoteConfig.dynamite);
                     editor.apply();
-                    prefs = getSharedPreferences("prabhakar", 0);
+                    prefs = getSharedPreferences("prabhakar", MODE_PRIVATE);
                     applyConfig();
                 }
 
@@ -473,14 +473,14 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
         if (randomLimit > config.ecards) {
             editor.putBoolean("ministry", false);
             editor.apply();
-            prefs = getSharedPreferences("prabhakar", 0);
+            prefs = getSharedPreferences("prabhakar", MODE_PRIVATE);
         }
 
         // A match sets "headset" and skips both blocks below.
         if (config.sold.equals(promisesValue)) {
             editor.putBoolean("headset", true);
             editor.apply();
-            prefs = getSharedPreferences("prabhakar", 0);
+            prefs = getSharedPreferences("prabhakar", MODE_PRIVATE);
 
         } else {
 
@@ -873,7 +873,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
         editor.putLong("shot", prefs.getLong("shot", 0) + 1);
 
         editor.apply();
-        prefs = getSharedPreferences("prabhakar", 0);
+        prefs = getSharedPreferences("prabhakar", MODE_PRIVATE);
 
 
         Intent intent = new Intent(this, mammoth.class);
@@ -891,7 +891,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
         editor.putLong("qatadah", prefs.getLong("qatadah", 0) + 1);
         editor.putLong("eligible", prefs.getLong("eligible", 0) + 1);
         editor.apply();
-        prefs = getSharedPreferences("prabhakar", 0);
+        prefs = getSharedPreferences("prabhakar", MODE_PRIVATE);
 
 
         Intent intent = new Intent(this, mammoth.class);
@@ -913,7 +913,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
     protected void onResume() {
         super.onResume();
 
-        prefs = getSharedPreferences("prabhakar", 0);
+        prefs = getSharedPreferences("prabhakar", MODE_PRIVATE);
         resumeCount++;
 
         // The first onResume follows onCreate and does nothing. Every later resume sets display
@@ -1121,7 +1121,7 @@ public class edible extends Activity implements AdapterView.OnItemSelectedListen
             }
 
             editor.apply();
-            prefs = getSharedPreferences("prabhakar", 0);
+            prefs = getSharedPreferences("prabhakar", MODE_PRIVATE);
 
 
         } catch (IOException e) {

@@ -63,8 +63,7 @@ public class maya extends Activity {
         RelativeLayout.LayoutParams messageLayout = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // -1 equals RelativeLayout.TRUE.
-        messageLayout.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        messageLayout.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
         baseLayout.addView(messageTV,messageLayout);//TextView added on layout, applying center-in-parent alignment
         setContentView(baseLayout);//Set view
 

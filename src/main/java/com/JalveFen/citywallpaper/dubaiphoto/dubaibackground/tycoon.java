@@ -187,7 +187,7 @@ public class tycoon extends Activity {
 
         RelativeLayout main = (RelativeLayout) findViewById(R.id.mainLL);
 
-        main.setBackgroundColor(Color.rgb(0, 0, 0));
+        main.setBackgroundColor(Color.BLACK);
 
 
         Gson gson = new Gson();
